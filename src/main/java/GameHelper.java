@@ -1,0 +1,5 @@
+/**
+ * Type of GameCanvas.helper, a field that nothing reads or sets yet.
+ */
+public class GameHelper {
+}
