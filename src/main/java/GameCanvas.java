@@ -2576,10 +2576,10 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 					break;
 
 				case 4:
-					if(levelUnlocked[0]) {
-						levelUnlocked[0] = false;
+					if(options[0]) {
+						options[0] = false;
 					} else {
-						levelUnlocked[0] = true;
+						options[0] = true;
 					}
 					actionPressed = false;
 					break;
@@ -2728,10 +2728,10 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 					break;
 
 				case 4:
-					if(levelUnlocked[0]) {
-						levelUnlocked[0] = false;
+					if(options[0]) {
+						options[0] = false;
 					} else {
-						levelUnlocked[0] = true;
+						options[0] = true;
 					}
 					gameOver = false;
 					gameOver = false;
@@ -2743,12 +2743,12 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 					}
 
 					if(editingStats) {
-						// Attributes 0 to 3 cap at 100 and use attackPoints. Attributes 4 to 6 cap
+						// Attributes 0 to 3 cap at 100 and use attributePoints. Attributes 4 to 6 cap
 						// at 3 and use skillPoints. selectedAttribute must stay in 0 to 6, which
 						// the left and right handling keeps.
-						if(powerLevels[selectedAttribute] < 100 && selectedAttribute < 4 && attackPoints > 0) {
+						if(powerLevels[selectedAttribute] < 100 && selectedAttribute < 4 && attributePoints > 0) {
 							powerLevels[selectedAttribute]++;
-							attackPoints--;
+							attributePoints--;
 						} else if(powerLevels[selectedAttribute] < 3 && selectedAttribute >= 4 && skillPoints > 0) {
 							powerLevels[selectedAttribute]++;
 							skillPoints--;
@@ -3041,7 +3041,7 @@ public void shiftY(int dir) {
 		skillFlags[0] = true;
     stageNumber= 1;
     skillPoints = 0;
-    attackPoints = 0;
+    attributePoints = 0;
     attackValue = 10;
 
     attackPower = 10;
@@ -3065,7 +3065,7 @@ public void shiftY(int dir) {
     // counter goes back to 0.
     if(levelCount == 6) {
       skillPoints = 3;
-      attackPoints = 100;
+      attributePoints = 100;
       energy = 4;
       levelCount = 0;
     }
@@ -3105,6 +3105,7 @@ public void shiftY(int dir) {
     flashTime = 0;
     rewardCount = 0;
     bonusTimer= 0;
+    waveIndex = 0;
     powerTimer = 0;
     bonusCount= 0;
     fireCooldown = 10;
@@ -3204,12 +3205,12 @@ public void shiftY(int dir) {
                 g.setColor(0xffffff);
                 // Only the first half of menuItems is drawn: 9 >> 1 = 4 rows. The trailing blank
                 // strings are padding. The red redraw lines up with a white row only while
-                // menuIndex is 0..3.
+                // menuIndex2 is 0..3.
                 for (int $i = 0; $i < menuItems.length >> 1; $i++)
                     g.drawString(menuItems[$i], screenWidth / 2, screenHeight / 2 + ($i * (fontHeight + 2)) + 10, Graphics.HCENTER | Graphics.TOP);
                 // draw selection
                 g.setColor(0xff0000);
-                g.drawString(menuItems[menuIndex], screenWidth / 2, screenHeight / 2 + (menuIndex * (fontHeight + 2)) + 10, Graphics.HCENTER | Graphics.TOP);
+                g.drawString(menuItems[menuIndex2], screenWidth / 2, screenHeight / 2 + (menuIndex2 * (fontHeight + 2)) + 10, Graphics.HCENTER | Graphics.TOP);
                 break;
             // draw settings menu
             case GAME_SETTINGS: // 设置界面
@@ -3229,12 +3230,12 @@ public void shiftY(int dir) {
                 // draw menu
                 g.setColor(0xffffff);
                 g.drawString("游戏设置", screenWidth / 2, fontHeight + 10, Graphics.HCENTER | Graphics.TOP);
-                // Settings rows come from levelUnlocked. The text for row i is menuItems[i] when
+                // Settings rows come from options. The text for row i is menuItems[i] when
                 // set and menuItems[i + 3] when clear, since 6 >> 1 = 3. Only row 0 has text.
-                // levelUnlocked has exactly three entries, matching the three rows.
+                // options has exactly three entries, matching the three rows.
                 for (int $i = 0; $i < (menuItems.length >> 1); $i++)
                 {
-                    if (levelUnlocked[$i])
+                    if (options[$i])
                     {
                         // show "on"
                         g.drawString(menuItems[$i], screenWidth / 2, screenHeight / 2 + $i * (fontHeight + 2), Graphics.HCENTER | Graphics.TOP);
@@ -3246,9 +3247,9 @@ public void shiftY(int dir) {
                 }
                 // highlight selected
                 g.setColor(0xff0000);
-                // menuIndex indexes levelUnlocked here, so in this state it must be 0..2 or the
+                // menuIndex indexes options here, so in this state it must be 0..2 or the
                 // array access fails.
-                if (levelUnlocked[menuIndex])
+                if (options[menuIndex])
                     g.drawString(menuItems[menuIndex], screenWidth / 2, screenHeight / 2 + (menuIndex * (fontHeight + 2)), Graphics.HCENTER | Graphics.TOP);
                 else
                     g.drawString(menuItems[menuIndex + (menuItems.length >> 1)], screenWidth / 2, screenHeight / 2 + (menuIndex * (fontHeight + 2)), Graphics.HCENTER | Graphics.TOP);
@@ -3291,6 +3292,9 @@ public void shiftY(int dir) {
             // stageNumber is 1-based, and backgroundImages has five entries, so it must stay 1..5.
             g.drawImage(backgroundImages[stageNumber - 1], 0, (scrollY), Graphics.LEFT | Graphics.TOP);
             g.drawImage(backgroundImages[stageNumber - 1], 0, (scrollY) - MAX_WIDTH, Graphics.LEFT | Graphics.TOP);
+            // draw stars
+            for (int i = 0; i < 20; i++)
+                g.drawImage(starImages[meteorType[i]], meteorX[i], meteorY[i], Graphics.HCENTER | Graphics.VCENTER);
             // draw boss
             if (bonusTimer == 2)
             {
@@ -4121,13 +4125,13 @@ public void shiftY(int dir) {
             menuItems = new String[]{"继续游戏", "游戏帮助", "游戏设置", "回主菜单", "", "", "", ""};
             // draw menu
             g.setColor(0xffffff);
-            // 8 >> 1 = 4 menu rows, starting one third of the way down. menuIndex must stay 0..3
+            // 8 >> 1 = 4 menu rows, starting one third of the way down. menuIndex2 must stay 0..3
             // to land on a drawn row.
             for (int $i = 0; $i < (menuItems.length >> 1); $i++)
                 g.drawString(menuItems[$i], screenWidth / 2, screenHeight / 3 + ($i * (fontHeight + 2)), Graphics.HCENTER | Graphics.TOP);
             // highlight current selection
             g.setColor(0xff0000);
-            g.drawString(menuItems[menuIndex], screenWidth / 2, screenHeight / 3 + (menuIndex * (fontHeight + 2)), Graphics.HCENTER | Graphics.TOP);
+            g.drawString(menuItems[menuIndex2], screenWidth / 2, screenHeight / 3 + (menuIndex2 * (fontHeight + 2)), Graphics.HCENTER | Graphics.TOP);
             break;
             // on-screen instructions
         case GAME_HELP:
