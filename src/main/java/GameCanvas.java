@@ -2725,6 +2725,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 						default:
 							break;
 					}
+					gameOver = false;
 					break;
 
 				case 4:

@@ -15,6 +15,15 @@ public class GameRunner {
         return canvas;
     }
 
+    // The main menu, reached the way a player does: a key released on the intro.
+    static GameCanvas menu() throws InterruptedException {
+        start();
+        await("the intro", () -> GameCanvas.gameState >= 2);
+        canvas.keyReleased(-1);
+        await("the main menu", () -> GameCanvas.gameState == 3);
+        return canvas;
+    }
+
     interface Check {
         boolean holds();
     }
@@ -31,7 +40,7 @@ public class GameRunner {
     // A key press, one game frame, then its release.
     static void tap(int keyCode) throws InterruptedException {
         canvas.keyPressed(keyCode);
-        Thread.sleep(2 * GameCanvas.frameDelay);
+        Thread.sleep(GameCanvas.frameDelay);
         canvas.keyReleased(keyCode);
         Thread.sleep(GameCanvas.frameDelay);
     }
