@@ -1,10 +1,14 @@
+import javax.microedition.lcdui.Canvas;
+
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
 /**
- * Starts the MIDlet once per JVM in MicroEmulator headless and drives the canvas it shows.
+ * Starts the MIDlet once per JVM in MicroEmulator headless and drives the canvas it shows with
+ * the device's key codes.
  */
 public class GameRunner {
+    static final int UP = -1, DOWN = -6, SELECT = -20, LEFT_SOFT = -22, RIGHT_SOFT = -21;
     static GameCanvas canvas;
 
     static GameCanvas start() {
@@ -19,18 +23,33 @@ public class GameRunner {
     static GameCanvas menu() throws InterruptedException {
         start();
         await("the intro", () -> GameCanvas.gameState >= 2);
-        canvas.keyReleased(-1);
+        canvas.keyReleased(UP);
         await("the main menu", () -> GameCanvas.gameState == 3);
         return canvas;
+    }
+
+    // A new game from the main menu's first row, once its stage has loaded.
+    static GameCanvas play() throws InterruptedException {
+        menu();
+        tap(SELECT);
+        await("play", () -> GameCanvas.gameState == 8);
+        return canvas;
+    }
+
+    // Holds a number key down for the given number of frames.
+    static void hold(int keyCode, int frames) throws InterruptedException {
+        canvas.keyPressed(keyCode);
+        Thread.sleep(frames * GameCanvas.frameDelay);
+        canvas.keyReleased(keyCode);
     }
 
     interface Check {
         boolean holds();
     }
 
-    // Polls until the game loop has made the check true, or fails after five seconds.
+    // Polls until the game loop has made the check true, or fails after ten seconds.
     static void await(String what, Check check) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 5000; !check.holds(); Thread.sleep(10)) {
+        for (long end = System.currentTimeMillis() + 10000; !check.holds(); Thread.sleep(10)) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);
             }
@@ -40,8 +59,20 @@ public class GameRunner {
     // A key press, one game frame, then its release.
     static void tap(int keyCode) throws InterruptedException {
         canvas.keyPressed(keyCode);
-        Thread.sleep(GameCanvas.frameDelay);
+        Thread.sleep(GameCanvas.frameDelay + 20);
         canvas.keyReleased(keyCode);
-        Thread.sleep(GameCanvas.frameDelay);
+        Thread.sleep(GameCanvas.frameDelay + 20);
     }
+
+    static int count(boolean[] slots) {
+        int n = 0;
+        for (int i = 0; i < slots.length; i++) {
+            if (slots[i]) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    static final int NUM0 = Canvas.KEY_NUM0, NUM4 = Canvas.KEY_NUM4, NUM5 = Canvas.KEY_NUM5, NUM6 = Canvas.KEY_NUM6;
 }

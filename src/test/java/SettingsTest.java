@@ -1,0 +1,42 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class SettingsTest {
+    @Test
+    public void selectTogglesTheMusicThatPlaysInPlayAndBackReturns() throws Exception {
+        GameRunner.play();
+        GameRunner.await("the music", () -> GameCanvas.musicPlaying);
+        GameRunner.tap(GameRunner.LEFT_SOFT);
+        GameRunner.tap(GameRunner.DOWN);
+        GameRunner.tap(GameRunner.DOWN);
+        GameRunner.tap(GameRunner.SELECT);
+        assertEquals(4, GameCanvas.gameState);
+        assertTrue(GameCanvas.options[0]);
+        assertFalse(GameCanvas.musicPlaying);
+
+        GameRunner.tap(GameRunner.SELECT);
+        assertFalse(GameCanvas.options[0]);
+        GameRunner.tap(GameRunner.RIGHT_SOFT);
+        assertEquals(9, GameCanvas.gameState);
+        GameRunner.tap(GameRunner.SELECT);
+        assertEquals(8, GameCanvas.gameState);
+        Thread.sleep(300);
+        assertFalse(GameCanvas.musicPlaying);
+
+        // from the main menu, back leads back there
+        GameRunner.tap(GameRunner.LEFT_SOFT);
+        GameRunner.tap(GameRunner.UP);
+        GameRunner.tap(GameRunner.SELECT);
+        assertEquals(3, GameCanvas.gameState);
+        GameRunner.tap(GameRunner.DOWN);
+        GameRunner.tap(GameRunner.SELECT);
+        assertEquals(4, GameCanvas.gameState);
+        GameRunner.tap(GameRunner.SELECT);
+        assertTrue(GameCanvas.options[0]);
+        GameRunner.tap(GameRunner.RIGHT_SOFT);
+        assertEquals(3, GameCanvas.gameState);
+    }
+}
