@@ -1,0 +1,22 @@
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class ChargeTest {
+    @Test
+    public void holdingFiveThenReleasingSendsHelpersThatFire() throws Exception {
+        GameRunner.play();
+        GameRunner.hold(GameRunner.NUM5, 20);
+        GameRunner.await("the helpers", () -> GameRunner.start().barrageActive);
+        assertEquals(1, GameCanvas.barrageCount);
+        GameRunner.await("a helper's shot", () -> {
+            for (int i = 0; i < 50; i++) {
+                if (GameCanvas.bulletActive[i] && GameCanvas.bulletFrame[i] == 6) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        GameRunner.await("the helpers to leave", () -> !GameRunner.start().barrageActive);
+    }
+}

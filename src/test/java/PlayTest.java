@@ -1,0 +1,27 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class PlayTest {
+    @Test
+    public void shipMovesFiresMeetsWavesKillsLevelsUpAndPicksUpDrops() throws Exception {
+        GameCanvas canvas = GameRunner.play();
+        GameRunner.await("the first wave", () -> GameRunner.count(GameCanvas.bulletAlive) > 0);
+        GameRunner.await("a shot", () -> GameRunner.count(GameCanvas.bulletActive) > 0);
+
+        GameRunner.hold(GameCanvas.KEY_NUM4, 40);
+        assertEquals(8, GameCanvas.playerX);
+        GameRunner.hold(GameCanvas.KEY_NUM6, 10);
+        assertTrue(GameCanvas.playerX > 8);
+
+        // an enemy straight ahead, carrying a drop, one kill short of the next level
+        int points = GameCanvas.attributePoints;
+        int energy = GameCanvas.energy;
+        GameCanvas.attackValue = GameCanvas.expToNext - 1;
+        canvas.spawnEnemy(1, GameCanvas.playerX, 40, 1);
+        GameRunner.await("the level-up", () -> GameCanvas.energy == energy - 1);
+        assertEquals(points + 5, GameCanvas.attributePoints);
+        GameRunner.await("the drop picked up", () -> GameCanvas.attributePoints == points + 10);
+    }
+}
