@@ -1,4 +1,5 @@
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -62,6 +63,18 @@ public class GameRunner {
         Thread.sleep(GameCanvas.frameDelay + 20);
         canvas.keyReleased(keyCode);
         Thread.sleep(GameCanvas.frameDelay + 20);
+    }
+
+    // What paint() draws now, as 0xRRGGBB pixels of the 176 x 204 screen.
+    static int[] frame() {
+        Image image = Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight);
+        canvas.paint(image.getGraphics());
+        int[] rgb = new int[GameCanvas.screenWidth * GameCanvas.screenHeight];
+        image.getRGB(rgb, 0, GameCanvas.screenWidth, 0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+        for (int i = 0; i < rgb.length; i++) {
+            rgb[i] &= 0xffffff;
+        }
+        return rgb;
     }
 
     static int count(boolean[] slots) {

@@ -9,6 +9,16 @@ public class PlayTest {
         GameCanvas canvas = GameRunner.play();
         GameRunner.await("the first wave", () -> GameRunner.count(GameCanvas.bulletAlive) > 0);
         GameRunner.await("a shot", () -> GameRunner.count(GameCanvas.bulletActive) > 0);
+        GameRunner.await("a star drawn", () -> {
+            int[] rgb = GameRunner.frame();
+            for (int i = 0; i < 20; i++) {
+                int x = GameCanvas.meteorX[i], y = GameCanvas.meteorY[i];
+                if (y > 0 && y < GameCanvas.screenHeight - 10 && rgb[y * GameCanvas.screenWidth + x] == 0xe6e6e6) {
+                    return true;
+                }
+            }
+            return false;
+        });
 
         GameRunner.hold(GameCanvas.KEY_NUM4, 40);
         assertEquals(8, GameCanvas.playerX);

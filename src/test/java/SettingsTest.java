@@ -2,6 +2,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 
 public class SettingsTest {
@@ -17,8 +19,11 @@ public class SettingsTest {
         assertTrue(GameCanvas.options[0]);
         assertFalse(GameCanvas.musicPlaying);
 
+        int[] on = GameRunner.frame();
         GameRunner.tap(GameRunner.SELECT);
         assertFalse(GameCanvas.options[0]);
+        // the row's text follows the option
+        assertFalse(Arrays.equals(on, GameRunner.frame()));
         GameRunner.tap(GameRunner.RIGHT_SOFT);
         assertEquals(9, GameCanvas.gameState);
         GameRunner.tap(GameRunner.SELECT);
