@@ -4719,9 +4719,9 @@ public void shiftY(int dir) {
         // read before waveIndex advances, so each call consumes exactly one entry.
         spawnFormation(waves[waveIndex]);
         waveIndex++;
-        // When the script runs out, every slot loses its alive flag but keeps its enemyType.
+        // When the script runs out, every slot loses its alive flag but keeps its type in bulletX.
         // spawnEnemy treats a slot as free only when its type is 0, so these slots stay taken
-        // until removeEnemy clears them.
+        // until update() or clearSprite clears them.
         if (waveIndex >= waves.length) {
             bonusTimer = 1;
             for (int i = 0; i < 20; i++) {
@@ -4761,7 +4761,7 @@ public void shiftY(int dir) {
         if (cooldown > 0) {
             return;
         }
-        // With dodgeChance 2, the remainder falls in 0 to 49 and 2 of those 50 values dodge, which
+        // With missChance 2, the remainder falls in 0 to 49 and 2 of those 50 values dodge, which
         // is 4%. A dodge shows the message for 5 frames and deals no damage.
         if (Math.abs(random.nextInt()) % 50 < missChance) {
             message = "\u54c8\u54c8!! \u6211 \u95ea";
