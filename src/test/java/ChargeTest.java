@@ -5,9 +5,9 @@ import org.junit.Test;
 public class ChargeTest {
     @Test
     public void holdingFiveThenReleasingSendsHelpersThatFire() throws Exception {
-        GameRunner.play();
+        GameCanvas canvas = GameRunner.play();
         GameRunner.hold(GameRunner.NUM5, 20);
-        GameRunner.await("the helpers", () -> GameRunner.start().barrageActive);
+        GameRunner.await("the helpers", () -> canvas.barrageActive);
         assertEquals(1, GameCanvas.barrageCount);
         GameRunner.await("a helper's shot", () -> {
             for (int i = 0; i < 50; i++) {
@@ -17,6 +17,6 @@ public class ChargeTest {
             }
             return false;
         });
-        GameRunner.await("the helpers to leave", () -> !GameRunner.start().barrageActive);
+        GameRunner.await("the helpers to leave", () -> !canvas.barrageActive);
     }
 }

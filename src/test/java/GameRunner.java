@@ -10,6 +10,7 @@ import org.microemu.app.Headless;
  */
 public class GameRunner {
     static final int UP = -1, DOWN = -6, SELECT = -20, LEFT_SOFT = -22, RIGHT_SOFT = -21;
+    static final int NUM0 = Canvas.KEY_NUM0, NUM4 = Canvas.KEY_NUM4, NUM5 = Canvas.KEY_NUM5, NUM6 = Canvas.KEY_NUM6;
     static GameCanvas canvas;
 
     static GameCanvas start() {
@@ -37,7 +38,7 @@ public class GameRunner {
         return canvas;
     }
 
-    // Holds a number key down for the given number of frames.
+    // Holds a key down for the given number of frames.
     static void hold(int keyCode, int frames) throws InterruptedException {
         canvas.keyPressed(keyCode);
         Thread.sleep(frames * GameCanvas.frameDelay);
@@ -86,6 +87,4 @@ public class GameRunner {
         }
         return n;
     }
-
-    static final int NUM0 = Canvas.KEY_NUM0, NUM4 = Canvas.KEY_NUM4, NUM5 = Canvas.KEY_NUM5, NUM6 = Canvas.KEY_NUM6;
 }

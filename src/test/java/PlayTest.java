@@ -20,9 +20,9 @@ public class PlayTest {
             return false;
         });
 
-        GameRunner.hold(GameCanvas.KEY_NUM4, 40);
+        GameRunner.hold(GameRunner.NUM4, 40);
         assertEquals(8, GameCanvas.playerX);
-        GameRunner.hold(GameCanvas.KEY_NUM6, 10);
+        GameRunner.hold(GameRunner.NUM6, 10);
         assertTrue(GameCanvas.playerX > 8);
 
         // an enemy straight ahead, carrying a drop, one kill short of the next level
