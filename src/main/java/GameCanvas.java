@@ -4640,13 +4640,13 @@ public void shiftY(int dir) {
     }
 
     public void addExp(int amount) {
-        attackValue += amount;
+        comboCount += amount;
         // At most one level-up happens per call, and any surplus carries over. With screenWidth
         // 240 and energy dropping to 9, the next threshold is 240-90=150 and expRatio is
         // 240/150=1.
-        if (attackValue >= expToNext) {
+        if (comboCount >= expToNext) {
             energy--;
-            attackValue -= expToNext;
+            comboCount -= expToNext;
             expToNext = screenWidth - energy * 10;
             // Clamped when energy has gone negative, which makes the threshold larger than
             // screenWidth.
@@ -4659,9 +4659,9 @@ public void shiftY(int dir) {
             // A skill point is awarded only while energy stays above 0. Attribute points are
             // always awarded.
             if (energy > 0) skillPoints += 1;
-            // A level-up refills health to maxHp and resets comboCount to attackPower.
+            // A level-up refills health to maxHp and attackValue to attackPower.
             health = maxHp;
-            comboCount = attackPower;
+            attackValue = attackPower;
         }
     }
 

@@ -28,6 +28,7 @@ public class RulesTest {
 
     @Test
     public void addExpLevelsUpOnceAtTheThreshold() {
+        GameCanvas.comboCount = 0;
         GameCanvas.attackValue = 0;
         GameCanvas.expToNext = 50;
         GameCanvas.energy = 10;
@@ -36,8 +37,10 @@ public class RulesTest {
         GameCanvas.health = 3;
         canvas.addExp(49);
         assertEquals(10, GameCanvas.energy);
+        assertEquals(0, GameCanvas.attackValue);
         canvas.addExp(3);
-        assertEquals(2, GameCanvas.attackValue);
+        assertEquals(2, GameCanvas.comboCount);
+        assertEquals(GameCanvas.attackPower, GameCanvas.attackValue);
         assertEquals(9, GameCanvas.energy);
         assertEquals(GameCanvas.screenWidth - 90, GameCanvas.expToNext);
         assertEquals(2, GameCanvas.expRatio);
