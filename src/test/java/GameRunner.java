@@ -38,11 +38,14 @@ public class GameRunner {
         return canvas;
     }
 
-    // Holds a key down for the given number of frames.
-    static void hold(int keyCode, int frames) throws InterruptedException {
+    // Holds a key down until the game has acted on it, then releases it.
+    static void hold(int keyCode, String what, Check acted) throws InterruptedException {
         canvas.keyPressed(keyCode);
-        Thread.sleep(frames * GameCanvas.frameDelay);
-        canvas.keyReleased(keyCode);
+        try {
+            await(what, acted);
+        } finally {
+            canvas.keyReleased(keyCode);
+        }
     }
 
     interface Check {
@@ -58,12 +61,13 @@ public class GameRunner {
         }
     }
 
-    // A key press, one game frame, then its release.
+    // A key press, held until a frame has read it, then its release. The frame that acts on
+    // action, back, up or down clears its flag, and so does the one that acts on select outside
+    // play, or on 0 in play; the other keys act as they are pressed.
     static void tap(int keyCode) throws InterruptedException {
-        canvas.keyPressed(keyCode);
-        Thread.sleep(GameCanvas.frameDelay + 20);
-        canvas.keyReleased(keyCode);
-        Thread.sleep(GameCanvas.frameDelay + 20);
+        hold(keyCode, "key " + keyCode + " to be read", () -> !GameCanvas.actionPressed && !GameCanvas.backPressed
+                && !GameCanvas.leftKeyHeld && !GameCanvas.finished && !(GameCanvas.gameOver && GameCanvas.gameState != 8)
+                && !(GameCanvas.firePressed && GameCanvas.gameState == 8));
     }
 
     // What paint() draws now, as 0xRRGGBB pixels of the 176 x 204 screen.

@@ -7,7 +7,7 @@ public class MagicTest {
     @Test
     public void keyZeroSpendsTenMagicAndDamagesEveryEnemy() throws Exception {
         GameCanvas canvas = GameRunner.play();
-        GameRunner.hold(GameRunner.NUM4, 40);
+        GameRunner.hold(GameRunner.NUM4, "the left edge", () -> GameCanvas.playerX == 8);
         // far from the ship's line of fire
         canvas.spawnEnemy(2, GameCanvas.screenWidth - 20, -60, 0);
         int slot = 0;

@@ -1,5 +1,4 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -20,10 +19,8 @@ public class PlayTest {
             return false;
         });
 
-        GameRunner.hold(GameRunner.NUM4, 40);
-        assertEquals(8, GameCanvas.playerX);
-        GameRunner.hold(GameRunner.NUM6, 10);
-        assertTrue(GameCanvas.playerX > 8);
+        GameRunner.hold(GameRunner.NUM4, "the left edge", () -> GameCanvas.playerX == 8);
+        GameRunner.hold(GameRunner.NUM6, "a step right", () -> GameCanvas.playerX > 8);
 
         // an enemy straight ahead, carrying a drop, one kill short of the next level
         int points = GameCanvas.attributePoints;

@@ -17,7 +17,7 @@ public class SettingsTest {
         GameRunner.tap(GameRunner.SELECT);
         assertEquals(4, GameCanvas.gameState);
         assertTrue(GameCanvas.options[0]);
-        assertFalse(GameCanvas.musicPlaying);
+        GameRunner.await("the music to stop", () -> !GameCanvas.musicPlaying);
 
         int[] on = GameRunner.frame();
         GameRunner.tap(GameRunner.SELECT);

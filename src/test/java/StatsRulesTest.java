@@ -6,6 +6,14 @@ import org.junit.Test;
 
 /** The stats editor's caps, point kinds and wrap, and the stats applied on leaving it. */
 public class StatsRulesTest {
+    // Holds 5 until a frame has read it: that frame also clears the flag of a 0 pressed beside
+    // it, which the editor leaves without an attack.
+    static void five() throws InterruptedException {
+        GameRunner.canvas.keyPressed(GameRunner.NUM5);
+        GameRunner.tap(GameRunner.NUM0);
+        GameRunner.canvas.keyReleased(GameRunner.NUM5);
+    }
+
     @Test
     public void capsPointKindsWrapAndAppliedStats() throws Exception {
         GameRunner.play();
@@ -13,7 +21,7 @@ public class StatsRulesTest {
         // attributes cap at 100
         GameCanvas.attributePoints = 5;
         GameCanvas.powerLevels[0] = 100;
-        GameRunner.tap(GameRunner.NUM5);
+        five();
         assertEquals(100, GameCanvas.powerLevels[0]);
         assertEquals(5, GameCanvas.attributePoints);
 
@@ -23,16 +31,16 @@ public class StatsRulesTest {
         GameRunner.tap(GameRunner.UP);
         // skills take skill points only, and cap at 3
         GameCanvas.skillPoints = 0;
-        GameRunner.tap(GameRunner.NUM5);
+        five();
         assertEquals(0, GameCanvas.powerLevels[4]);
         assertEquals(5, GameCanvas.attributePoints);
         GameCanvas.skillPoints = 1;
-        GameRunner.tap(GameRunner.NUM5);
+        five();
         assertEquals(1, GameCanvas.powerLevels[4]);
         assertEquals(0, GameCanvas.skillPoints);
         GameCanvas.skillPoints = 2;
         GameCanvas.powerLevels[4] = 3;
-        GameRunner.tap(GameRunner.NUM5);
+        five();
         assertEquals(3, GameCanvas.powerLevels[4]);
 
         GameRunner.tap(GameRunner.DOWN);

@@ -16,7 +16,7 @@ public class StatsTest {
         GameRunner.tap(Canvas.KEY_STAR);
         assertTrue(GameCanvas.editingStats);
         // each frame the key is down spends a point on the chosen attribute
-        GameRunner.tap(GameRunner.NUM5);
+        GameRunner.hold(GameRunner.NUM5, "a point spent", () -> GameCanvas.attributePoints < 5);
         int spent = 5 - GameCanvas.attributePoints;
         assertTrue(spent > 0);
         assertEquals(1 + spent, GameCanvas.powerLevels[0]);
