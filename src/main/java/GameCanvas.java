@@ -2754,6 +2754,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 							powerLevels[selectedAttribute]++;
 							skillPoints--;
 						}
+						gameOver = false;
 						break;
 					}
 

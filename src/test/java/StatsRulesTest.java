@@ -24,6 +24,14 @@ public class StatsRulesTest {
         five();
         assertEquals(100, GameCanvas.powerLevels[0]);
         assertEquals(5, GameCanvas.attributePoints);
+        // one press spends one point, however many frames it is held
+        GameCanvas.powerLevels[0] = 0;
+        GameRunner.canvas.keyPressed(GameRunner.NUM5);
+        GameRunner.tap(GameRunner.NUM0);
+        GameRunner.tap(GameRunner.NUM0);
+        GameRunner.canvas.keyReleased(GameRunner.NUM5);
+        assertEquals(1, GameCanvas.powerLevels[0]);
+        assertEquals(4, GameCanvas.attributePoints);
 
         GameRunner.tap(GameRunner.UP);
         assertEquals(6, GameCanvas.selectedAttribute);
@@ -33,7 +41,7 @@ public class StatsRulesTest {
         GameCanvas.skillPoints = 0;
         five();
         assertEquals(0, GameCanvas.powerLevels[4]);
-        assertEquals(5, GameCanvas.attributePoints);
+        assertEquals(4, GameCanvas.attributePoints);
         GameCanvas.skillPoints = 1;
         five();
         assertEquals(1, GameCanvas.powerLevels[4]);
