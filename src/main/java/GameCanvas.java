@@ -496,10 +496,10 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
                         // still read below, so the player can leave those modes.
                         if (!paused && !editingStats) {
                             update();
-                            // The music only starts in state 8 with options[0] on. The
-                            // musicPlaying flag keeps start() from being called again on every
-                            // frame.
-                            if (gameState == 8 && options[0] && !musicPlaying) {
+                            // The music only starts in state 8 with options[0] on, on a phone
+                            // that made the player. The musicPlaying flag keeps start() from being
+                            // called again on every frame.
+                            if (gameState == 8 && options[0] && !musicPlaying && bgmPlayer != null) {
                                 try {
                                     bgmPlayer.start();
                                     musicPlaying = true;
@@ -4249,7 +4249,7 @@ public void shiftY(int dir) {
             try {
                 bgmPlayer.stop();
                 musicPlaying = false;
-            } catch (MediaException ignored) {
+            } catch (Exception ignored) {
             }
         }
     }

@@ -2,6 +2,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -43,5 +44,17 @@ public class SettingsTest {
         assertTrue(GameCanvas.options[0]);
         GameRunner.tap(GameRunner.RIGHT_SOFT);
         assertEquals(3, GameCanvas.gameState);
+
+        // a phone that made no music player still plays, and hiding the canvas pauses it
+        Field player = GameCanvas.class.getDeclaredField("bgmPlayer");
+        player.setAccessible(true);
+        player.set(GameRunner.canvas, null);
+        GameRunner.tap(GameRunner.SELECT);
+        GameRunner.await("play", () -> GameCanvas.gameState == 8);
+        GameRunner.tap(GameRunner.RIGHT_SOFT);
+        assertTrue(GameCanvas.paused);
+        GameRunner.tap(GameRunner.RIGHT_SOFT);
+        GameRunner.canvas.hideNotify();
+        assertTrue(GameCanvas.paused);
     }
 }
