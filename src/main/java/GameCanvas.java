@@ -905,7 +905,8 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 					switch (attackType) {
 					case 0:
 						// The loop ends after the first pass in which a hit target survives, so no
-						// target loses more than 5 per tick.
+						// target loses more than 5 per tick. Each pass reaches bosses 20 pixels
+						// further above the player, the spacing of the drawn column.
 						for (int step = 0x0; step < 0xf; ++step) {
 							if (bonusTimer == 0x2) {
 								for (int j = 0x0; j < 0x5; ++j) {
@@ -945,6 +946,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 							if (targetSurvived != 0x0) {
 								break;
 							}
+							laserRange += 0x14;
 						}
 						break;
 					case 1:
