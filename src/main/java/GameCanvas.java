@@ -3906,7 +3906,7 @@ public void shiftY(int dir) {
                             g.drawImage(countdownSprites[0], (screenWidth / 2), (screenHeight / 2) - 10, Graphics.HCENTER | Graphics.VCENTER);
                         else if ((attackTimer) <= 27 && (attackTimer) > 25 || (attackTimer) <= 12 && (attackTimer) > 10 || (attackTimer) <= 42 && (attackTimer) > 40)
                             g.drawImage(countdownSprites[6], (screenWidth / 2), (screenHeight / 2) - 10, Graphics.HCENTER | Graphics.VCENTER);
-                        else if ((attackTimer) <= 24 && (attackTimer) > 23 || (attackTimer) <= 10 && (attackTimer) > 8 || (attackTimer) <= 40 && (attackTimer) > 38)
+                        else if ((attackTimer) <= 25 && (attackTimer) > 23 || (attackTimer) <= 10 && (attackTimer) > 8 || (attackTimer) <= 40 && (attackTimer) > 38)
                             g.drawImage(countdownSprites[5], (screenWidth / 2), (screenHeight / 2) - 10, Graphics.HCENTER | Graphics.VCENTER);
                         else if ((attackTimer) <= 23 && (attackTimer) > 21 || (attackTimer) <= 8 && (attackTimer) > 6 || (attackTimer) <= 38 && (attackTimer) > 36)
                             g.drawImage(countdownSprites[4], (screenWidth / 2), (screenHeight / 2) - 10, Graphics.HCENTER | Graphics.VCENTER);
@@ -4184,7 +4184,7 @@ public void shiftY(int dir) {
             // text.
             drawTextCenter("恭喜", screenWidth / 2 + 1, ((fontHeight + 2) * 0 + 40) + 1, g);
             drawTextCenter("全部完成!!", screenWidth / 2 + 1, ((fontHeight + 2) * 1 + 40) + 1, g);
-            drawTextCenter("游戏结束", screenWidth / 2 + 1, ((fontHeight + 2) * 3) + 40 + 1, g);
+            drawTextCenter("谢谢您参与", screenWidth / 2 + 1, ((fontHeight + 2) * 3) + 40 + 1, g);
             g.setColor(0xffffff);
             drawTextCenter("恭喜", screenWidth / 2, ((fontHeight + 2) * 0 + 40), g);
             drawTextCenter("全部完成!!", screenWidth / 2, ((fontHeight + 2) * 1 + 40), g);
@@ -4631,7 +4631,7 @@ public void shiftY(int dir) {
         // Half of the 14 labels gives 7 rows, one for each powerLevels entry.
         for (int i = 0; i < labels.length >> 1; ++i) {
             g.setColor(0xFFFFFF);
-            g.drawString(labels[i], screenWidth / 6, screenHeight / 7 + (fontHeight + 5) * i, Graphics.HCENTER | Graphics.TOP);
+            g.drawString(labels[i], screenWidth / 6, screenHeight / 6 + (fontHeight + 5) * i, Graphics.HCENTER | Graphics.TOP);
             g.setColor(0xFFFFFF);
             g.drawString(powerLevels[i] + "", screenWidth / 2, screenHeight / 6 + (fontHeight + 5) * i, Graphics.HCENTER | Graphics.TOP);
             g.fillRect(screenWidth * 5 / 6, screenHeight / 6 + (fontHeight + 5) * i, 16, 16);
