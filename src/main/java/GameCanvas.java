@@ -61,11 +61,11 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
     public static boolean backPressed = false;
     public static boolean firePressed = false;
     public static boolean repaintPending = false;
-    public static boolean gameOver = false;
-    public static boolean leftKeyHeld = false;
-    public static boolean finished = false;
-    public static boolean downKeyHeld = false;
-    public static boolean fireKeyHeld = false;
+    public static boolean selectPressed = false;
+    public static boolean upPressed = false;
+    public static boolean downPressed = false;
+    public static boolean leftPressed = false;
+    public static boolean rightPressed = false;
     public static boolean paused = false;
     public static boolean editingStats = false;
     public boolean barrageActive = false;
@@ -354,7 +354,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 	public static int difficultyLevel = 0x1;
 	public static int stageNumber = 0x1;
 	public static boolean bossDefeated = false;
-	public static boolean helpShown = false;
+	public static boolean gameOver = false;
 	public static int bonusTimer = 0x0;
 	public static int powerTimer2 = 0x0;
 	public static int cooldown = 0x0;
@@ -718,7 +718,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 			}
 			if (bonusTimer != 0x0) {
 			}
-			// Outside a level, once frameCounter passes 20 the run's stats are reset and helpShown
+			// Outside a level, once frameCounter passes 20 the run's stats are reset and gameOver
 			// is set. That makes the end of this case count missCount to 50 and go to state 3.
 			if (!inLevel) {
 				++frameCounter;
@@ -733,7 +733,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 					pendingBonus = 0x0;
 
 					inLevel = false;
-					helpShown = true;
+					gameOver = true;
 				}
 			}
 			// Cleared first so bossHit only records hits from this tick.
@@ -1043,7 +1043,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 			}
 			// A barrage starts once bonusCount2 passes 10. A bonusCount2 of exactly 10 matches
 			// none of the three branches and waits.
-			if (!gameOver && bonusCount2 > 0xa && !barrageActive) {
+			if (!selectPressed && bonusCount2 > 0xa && !barrageActive) {
 				// powerLevels[5] must stay at most 3, because the loop below walks barrageCount
 				// slots of the 3-long barrage arrays. A value of 0 is treated as 1.
 				barrageCount = powerLevels[0x5] == 0 ? 1 : powerLevels[0x5];
@@ -1110,7 +1110,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 						barrageActive = false;
 					}
 				}
-			} else if (!gameOver && bonusCount2 < 0xa && bonusCount2 > 0x0 && !barrageActive) {
+			} else if (!selectPressed && bonusCount2 < 0xa && bonusCount2 > 0x0 && !barrageActive) {
 				attackState = 0x0;
 				chargeFlag = 0x0;
 				bonusCount2 = 0x0;
@@ -2348,9 +2348,9 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 			default:
 				break;
 			}
-			// Without helpShown the stage ends 10 ticks after bossDefeated, into state 12. With
+			// Without gameOver the stage ends 10 ticks after bossDefeated, into state 12. With
 			// it, 50 ticks of missCount lead to state 3. Neither counter is reset here.
-			if (!helpShown) {
+			if (!gameOver) {
 				if (!bossDefeated) {
 					break;
 				}
@@ -2545,8 +2545,9 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 			return;
 		}
 
-		// One press per call, in this order: action, back, gameOver, then fire, left, finished and
-		// movement. Action and back return at once, so the rest waits for the next call.
+		// One press per call, in this order: action, back, selectPressed, then fire, upPressed,
+		// downPressed and movement. Action and back return at once, so the rest waits for the next
+		// call.
 		if(actionPressed) {
 			switch(gameState) {
 				case 3: // main menu
@@ -2701,8 +2702,8 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 			return;
 		}
 
-		// gameOver works here as a second action key whose meaning depends on gameState.
-		if(gameOver) {
+		// selectPressed works here as a second action key whose meaning depends on gameState.
+		if(selectPressed) {
 			switch(gameState) {
 				case 3:
 					switch(menuIndex2) {
@@ -2727,7 +2728,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 						default:
 							break;
 					}
-					gameOver = false;
+					selectPressed = false;
 					break;
 
 				case 4:
@@ -2736,8 +2737,8 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 					} else {
 						options[0] = true;
 					}
-					gameOver = false;
-					gameOver = false;
+					selectPressed = false;
+					selectPressed = false;
 					break;
 
 				case 8:
@@ -2756,13 +2757,13 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 							powerLevels[selectedAttribute]++;
 							skillPoints--;
 						}
-						gameOver = false;
+						selectPressed = false;
 						break;
 					}
 
 					// Only counts up while no special attack or barrage is running. bonusCount2
 					// stops growing once it reaches 11.
-					if(gameOver && !attackActive && !barrageActive) {
+					if(selectPressed && !attackActive && !barrageActive) {
 						if(bonusCount2 <= 10) {
 							bonusCount2++;
 						}
@@ -2793,7 +2794,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 							break;
 					}
 
-					gameOver = false;
+					selectPressed = false;
 					break;
 
 				default:
@@ -2813,7 +2814,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 			firePressed = false;
 		}
 
-		if(leftKeyHeld) {
+		if(upPressed) {
 			switch(gameState) {
 				case 3:
 					// The menu has four entries, 0 to 3, and both ends wrap.
@@ -2831,7 +2832,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 							// Wraps to the last of the seven attributes, matching powerLevels.
 							selectedAttribute = 6;
 						}
-						leftKeyHeld = false;
+						upPressed = false;
 					}
 					break;
 
@@ -2853,10 +2854,10 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 					break;
 			}
 
-			leftKeyHeld = false;
+			upPressed = false;
 		}
 
-		if(finished) {
+		if(downPressed) {
 			switch(gameState) {
 				case 3:
 					if(menuIndex2 < 3) {
@@ -2872,7 +2873,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 						if(selectedAttribute == 7) {
 							selectedAttribute = 0;
 						}
-						leftKeyHeld = false;
+						upPressed = false;
 					}
 					break;
 
@@ -2895,7 +2896,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 					break;
 			}
 
-			finished = false;
+			downPressed = false;
 		}
 
 		switch(gameState) {
@@ -3005,7 +3006,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
     attackState = 1;
     chargeFlag = 0;
     bonusCount2 = 0;
-    gameOver = false;
+    selectPressed = false;
 	}
 
 
@@ -3060,7 +3061,7 @@ public void shiftY(int dir) {
     fireCooldown = 10;
     // Integer division: a 240-wide screen with expToNext 50 gives 4.
     expRatio = screenWidth / expToNext;
-    gameOver = false;
+    selectPressed = false;
     bonusCount2 = 0;
     barrageCount= 1;
     attackActive = false;
@@ -3091,7 +3092,7 @@ public void shiftY(int dir) {
    * screen.
    */
   public void resetState() {
-    helpShown = false;
+    gameOver = false;
     bossDefeated = false;
     inLevel = true;
     attackActive = false;
@@ -4030,7 +4031,7 @@ public void shiftY(int dir) {
                 g.drawLine(bossTimer + 10, bossPhase - 10, bossTimer - 10, bossPhase + 10);
             }
             // status text
-            if (helpShown)
+            if (gameOver)
             {
                 //游戏结束
                 g.setColor(0x808080);
@@ -4341,26 +4342,26 @@ public void shiftY(int dir) {
                 // KEY_NUM2, 4, 6, 8 and 5.
                 inputFlags |= 0x00040000;
                 inputFlags &= ~0x01000000;
-                leftKeyHeld = true;
+                upPressed = true;
                 break;
             case 2:
                 inputFlags |= 0x00100000;
                 inputFlags &= ~0x00400000;
-                downKeyHeld = true;
+                leftPressed = true;
                 break;
             case 5:
                 inputFlags |= 0x00400000;
                 inputFlags &= ~0x00100000;
-                fireKeyHeld = true;
+                rightPressed = true;
                 break;
             case 6:
                 inputFlags |= 0x01000000;
                 inputFlags &= ~0x00040000;
-                finished = true;
+                downPressed = true;
                 break;
             case 20:
                 inputFlags |= 0x00200000;
-                gameOver = true;
+                selectPressed = true;
                 break;
             case 21:
                 backPressed = true;
@@ -4418,7 +4419,7 @@ public void shiftY(int dir) {
             case KEY_NUM2:
                 inputFlags |= 0x00040000;
                 inputFlags &= ~0x01000000;
-                leftKeyHeld = true;
+                upPressed = true;
                 break;
             case KEY_NUM3:
                 inputFlags |= 0x00080000;
@@ -4427,7 +4428,7 @@ public void shiftY(int dir) {
             case KEY_NUM4:
                 inputFlags |= 0x00100000;
                 inputFlags &= ~0x00400000;
-                downKeyHeld = true;
+                leftPressed = true;
                 if (gameState == 3) {
                     if (levelCount == 1) {
                         levelCount++;
@@ -4436,12 +4437,12 @@ public void shiftY(int dir) {
                 break;
             case KEY_NUM5:
                 inputFlags |= 0x00200000;
-                gameOver = true;
+                selectPressed = true;
                 break;
             case KEY_NUM6:
                 inputFlags |= 0x00400000;
                 inputFlags &= ~0x00100000;
-                fireKeyHeld = true;
+                rightPressed = true;
                 if (gameState == 3) {
                     if (levelCount == 3 || levelCount == 5) {
                         levelCount++;
@@ -4455,7 +4456,7 @@ public void shiftY(int dir) {
             case KEY_NUM8:
                 inputFlags |= 0x01000000;
                 inputFlags &= ~0x00040000;
-                finished = true;
+                downPressed = true;
                 break;
             case KEY_NUM9:
                 inputFlags |= 0x02000000;
@@ -4476,10 +4477,10 @@ public void shiftY(int dir) {
             case -5:
             case KEY_NUM5:
                 inputFlags &= ~0x00200000;
-                gameOver = false;
+                selectPressed = false;
                 break;
             case 1:
-                // Release clears only the bit. leftKeyHeld, downKeyHeld, fireKeyHeld and finished
+                // Release clears only the bit. upPressed, leftPressed, rightPressed and downPressed
                 // stay set after release.
                 inputFlags &= ~0x00040000;
                 break;
@@ -4494,7 +4495,7 @@ public void shiftY(int dir) {
                 break;
             case 20:
                 inputFlags &= ~0x00200000;
-                gameOver = false;
+                selectPressed = false;
                 break;
             case KEY_POUND:
                 inputFlags &= ~0x00000008;

@@ -16,7 +16,7 @@ public class DamageTest {
             Thread.sleep(GameCanvas.frameDelay);
         }
         assertTrue(GameCanvas.health <= 0);
-        GameRunner.await("the game-over text", () -> GameCanvas.helpShown);
+        GameRunner.await("the game-over text", () -> GameCanvas.gameOver);
         GameRunner.await("the main menu", () -> GameCanvas.gameState == 3);
     }
 }

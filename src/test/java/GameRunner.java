@@ -66,7 +66,7 @@ public class GameRunner {
     // play, or on 0 in play; the other keys act as they are pressed.
     static void tap(int keyCode) throws InterruptedException {
         hold(keyCode, "key " + keyCode + " to be read", () -> !GameCanvas.actionPressed && !GameCanvas.backPressed
-                && !GameCanvas.leftKeyHeld && !GameCanvas.finished && !(GameCanvas.gameOver && GameCanvas.gameState != 8)
+                && !GameCanvas.upPressed && !GameCanvas.downPressed && !(GameCanvas.selectPressed && GameCanvas.gameState != 8)
                 && !(GameCanvas.firePressed && GameCanvas.gameState == 8));
     }
 
