@@ -145,12 +145,9 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
     public static int spawnCounter;
     public static int spawnType;
     public static int enemyCount = 0;
-    public static boolean[] enemyAlive = new boolean[20];
-    public static int[] enemyType = new int[20];
     public static int[] enemyLeft = new int[20];
     public static int[] enemyTop = new int[20];
     public static int[] enemySpeed = new int[20];
-    public static int[] enemyTimer = new int[20];
     public static int[] enemyDir = new int[20];
     public static int[] enemyLife = new int[20];
     public static int maxEnemies;
@@ -173,9 +170,9 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
     public static int[] shotOwner = new int[50];
     public static int[] weaponAmmo = new int[3];
     public static int ammoIndex;
-    public static int[] bulletX = new int[20];
+    public static int[] enemyType = new int[20];
     public static int[] bulletTypes = new int[20];
-    public static boolean[] bulletAlive = new boolean[20];
+    public static boolean[] enemyAlive = new boolean[20];
     public static int[] enemyHealth = new int[20];
     public static int[] enemyX = new int[20];
     public static int[] enemyY = new int[20];
@@ -183,7 +180,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
     public static int[] enemyHeight = new int[20];
     public static int[] enemyPhase2 = new int[20];
     public static int[] enemyFrame = new int[20];
-    public static int[] bulletY = new int[20];
+    public static int[] enemyTimer = new int[20];
     public static int[] enemyScore = new int[20];
     public static int bulletCount = 0;
     public static int bossPhase;
@@ -337,8 +334,8 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 	public static int[] bulletFrame = new int[0x32];
 	public static int[] bulletAnimTimer = new int[0x32];
 	public static int[] bulletHit = new int[0x32];
-	public static int[] bulletX2 = new int[0x32];
-	public static int[] bulletY2 = new int[0x32];
+	public static int[] bulletX = new int[0x32];
+	public static int[] bulletY = new int[0x32];
 	public static int[] bulletDX = new int[0x32];
 	public static int[] bulletDY = new int[0x32];
 	public static int[] barrageTimer = new int[0x3];
@@ -383,7 +380,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 	public static int attackSpeed = 5;
 
 	public static int optionIndex = 0;
-	public static boolean[] bulletUsed = new boolean[20];
+	public static boolean[] itemActive = new boolean[20];
 
 	public static boolean assetsLoaded;
 
@@ -451,7 +448,6 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
     public static boolean shieldActive = false;
 
     // items
-    public static boolean[] itemActive = new boolean[20];
     public static int[] itemType = new int[20];
     public static int[] itemWidth = new int[20];
     public static int[] itemHeight = new int[20];
@@ -767,8 +763,8 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 			for (int pass = 0x0; pass < 0x2; ++pass) {
 				for (int i = 0x0; i < 0x32; ++i) {
 					if (bulletActive[i]) {
-						bulletX2[i] += bulletDX[i];
-						bulletY2[i] += bulletDY[i];
+						bulletX[i] += bulletDX[i];
+						bulletY[i] += bulletDY[i];
 						// Frames 1..5 animate and pierce. The timer advances on every pass, so the
 						// frame changes every 5 passes and wraps to 1 after 25. Frame 0 and frames
 						// 6 and up are not animated.
@@ -791,16 +787,16 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 						}
 						// Off-screen margins are 10 pixels at the sides and bottom, none at the
 						// top.
-						if (bulletX2[i] < -10) {
+						if (bulletX[i] < -10) {
 							bulletActive[i] = false;
 						}
-						if (bulletX2[i] > screenWidth + 0xa) {
+						if (bulletX[i] > screenWidth + 0xa) {
 							bulletActive[i] = false;
 						}
-						if (bulletY2[i] < 0x0) {
+						if (bulletY[i] < 0x0) {
 							bulletActive[i] = false;
 						}
-						if (bulletY2[i] > screenHeight + 0xa) {
+						if (bulletY[i] > screenHeight + 0xa) {
 							bulletActive[i] = false;
 						}
 						// bonusTimer 2 is the boss phase, so shots test the boss slots; otherwise
@@ -808,8 +804,8 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 						if (bonusTimer == 0x2) {
 							for (int j = 0x0; j < 0x5; ++j) {
 								if ((bossType[j] != 0x0) && (bossActive[j])
-										&& (Math.abs(bossX[j] - bulletX2[i]) <= bossWidth[j] >> 0x1)
-										&& (Math.abs(bossY[j] - bulletY2[i]) <= bossHeight[j] >> 0x1)) {
+										&& (Math.abs(bossX[j] - bulletX[i]) <= bossWidth[j] >> 0x1)
+										&& (Math.abs(bossY[j] - bulletY[i]) <= bossHeight[j] >> 0x1)) {
 									// Piercing frames survive the hit and only set bulletHit;
 									// other shots end here.
 									if ((bulletFrame[i] > 0x0) && (bulletFrame[i] < 0x6)) {
@@ -833,9 +829,9 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 							for (int j = 0x0; j < 0x14; ++j) {
 								// Enemy hit boxes are padded by 4 pixels on each axis; boss boxes
 								// are not.
-								if ((bulletX[j] != 0x0) && (bulletAlive[j])
-										&& (Math.abs(enemyX[j] - bulletX2[i]) <= (enemyWidth[j] >> 0x1) + 0x4)
-										&& (Math.abs(enemyY[j] - bulletY2[i]) <= (enemyHeight[j] >> 0x1) + 0x4)) {
+								if ((enemyType[j] != 0x0) && (enemyAlive[j])
+										&& (Math.abs(enemyX[j] - bulletX[i]) <= (enemyWidth[j] >> 0x1) + 0x4)
+										&& (Math.abs(enemyY[j] - bulletY[i]) <= (enemyHeight[j] >> 0x1) + 0x4)) {
 									if ((bulletFrame[i] > 0x0) && (bulletFrame[i] < 0x6)) {
 										bulletHit[i] = 0x1;
 									} else {
@@ -845,9 +841,9 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 									if (enemyHealth[j] <= 0x0) {
 										// The drop needs health to land exactly on 0.
 										if ((enemyDropType[j] != 0x0) && (enemyHealth[j] == 0x0)) {
-											spawnProjectile(enemyDropType[j], enemyX[j], enemyY[j]);
+											spawnItem(enemyDropType[j], enemyX[j], enemyY[j]);
 										}
-										bulletAlive[j] = false;
+										enemyAlive[j] = false;
 										addExp(enemyScore[j]);
 									}
 								}
@@ -864,31 +860,31 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 					--fireCooldown;
 					if ((fireCooldown <= 0x0) || (fireCooldown == 0x5)) {
 						// jumpTimer picks the spread: 0 one shot, 1 two at ±4, 2 three at 0 and
-						// ±8, 3 or more adds two at ±24 (fourth spawnEnemy argument, offset from
+						// ±8, 3 or more adds two at ±24 (fourth spawnBullet argument, offset from
 						// playerX).
 						switch (jumpTimer) {
 						case 0:
-							spawnEnemy(0x0, 0x0, -0x8, playerX, playerY);
+							spawnBullet(0x0, 0x0, -0x8, playerX, playerY);
 							fireCooldown = 0xa;
 							break;
 						case 1:
-							spawnEnemy(0x0, 0x0, -0x8, playerX - 0x4, playerY);
-							spawnEnemy(0x0, 0x0, -0x8, playerX + 0x4, playerY);
+							spawnBullet(0x0, 0x0, -0x8, playerX - 0x4, playerY);
+							spawnBullet(0x0, 0x0, -0x8, playerX + 0x4, playerY);
 							fireCooldown = 0xa;
 							break;
 						case 2:
-							spawnEnemy(0x0, 0x0, -0x8, playerX - 0x8, playerY);
-							spawnEnemy(0x0, 0x0, -0x8, playerX + 0x8, playerY);
-							spawnEnemy(0x0, 0x0, -0x8, playerX, playerY);
+							spawnBullet(0x0, 0x0, -0x8, playerX - 0x8, playerY);
+							spawnBullet(0x0, 0x0, -0x8, playerX + 0x8, playerY);
+							spawnBullet(0x0, 0x0, -0x8, playerX, playerY);
 							fireCooldown = 0xa;
 							break;
 						default:
-							spawnEnemy(0x0, 0x0, -0x8, playerX, playerY);
-							spawnEnemy(0x0, 0x0, -0x8, playerX - 0x8, playerY);
-							spawnEnemy(0x0, 0x0, -0x8, playerX + 0x8, playerY);
+							spawnBullet(0x0, 0x0, -0x8, playerX, playerY);
+							spawnBullet(0x0, 0x0, -0x8, playerX - 0x8, playerY);
+							spawnBullet(0x0, 0x0, -0x8, playerX + 0x8, playerY);
 							if (fireCooldown <= 0x0) {
-								spawnEnemy(0x1, 0x0, -0x5, playerX - 0x18, playerY);
-								spawnEnemy(0x1, 0x0, -0x5, playerX + 0x18, playerY);
+								spawnBullet(0x1, 0x0, -0x5, playerX - 0x18, playerY);
+								spawnBullet(0x1, 0x0, -0x5, playerX + 0x18, playerY);
 								fireCooldown = 0xa;
 							}
 							break;
@@ -927,15 +923,15 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 								for (int j = 0x0; j < 0x14; ++j) {
 									// Column hit: x within half the enemy width of attackX or
 									// attackMirrorX; y is not tested.
-									if ((bulletX[j] != 0x0) && (bulletAlive[j])
+									if ((enemyType[j] != 0x0) && (enemyAlive[j])
 											&& ((Math.abs(enemyX[j] - attackX) <= enemyWidth[j] >> 0x1)
 													|| (Math.abs(enemyX[j] - attackMirrorX) <= enemyWidth[j] >> 0x1))) {
 										enemyHealth[j] -= 0x5;
 										if (enemyHealth[j] <= 0x0) {
-											bulletAlive[j] = false;
+											enemyAlive[j] = false;
 											addExp(enemyScore[j]);
 											if (enemyDropType[j] > 0x0) {
-												spawnProjectile(enemyDropType[j], enemyX[j], enemyY[j]);
+												spawnItem(enemyDropType[j], enemyX[j], enemyY[j]);
 											}
 										} else {
 											targetSurvived = 0x1;
@@ -972,17 +968,17 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 							break;
 						}
 						for (int j = 0x0; j < 0x14; ++j) {
-							if ((bulletX[j] != 0x0) && (bulletAlive[j])) {
+							if ((enemyType[j] != 0x0) && (enemyAlive[j])) {
 								if (powerLevels[0x6] < 2) {
 									enemyHealth[j] -= powerLevels[0x6] + 0x1;
 								} else {
 									enemyHealth[j] -= powerLevels[0x6];
 								}
 								if (enemyHealth[j] <= 0x0) {
-									bulletAlive[j] = false;
+									enemyAlive[j] = false;
 									addExp(enemyScore[j]);
 									if (enemyDropType[j] > 0x0) {
-										spawnProjectile(enemyDropType[j], enemyX[j], enemyY[j]);
+										spawnItem(enemyDropType[j], enemyX[j], enemyY[j]);
 									}
 								} else {
 									targetSurvived = 0x1;
@@ -1020,13 +1016,13 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 							break;
 						}
 						for (int j = 0x0; j < 0x14; ++j) {
-							if ((bulletX[j] != 0x0) && (bulletAlive[j])) {
+							if ((enemyType[j] != 0x0) && (enemyAlive[j])) {
 								enemyHealth[j] -= attackType + shotDamages[0x1];
 								if (enemyHealth[j] <= 0x0) {
-									bulletAlive[j] = false;
+									enemyAlive[j] = false;
 									addExp(enemyScore[j]);
 									if (enemyDropType[j] > 0x0) {
-										spawnProjectile(enemyDropType[j], enemyX[j], enemyY[j]);
+										spawnItem(enemyDropType[j], enemyX[j], enemyY[j]);
 									}
 								} else {
 									targetSurvived = 0x1;
@@ -1097,10 +1093,10 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 					}
 					if (i > 0x0) {
 						if (barrageTimer[i] % 0x3 == 0x0) {
-							spawnEnemy(0x6 + i, 0x0, -0x5, barrageX[i], barrageY[i] - 0x8);
+							spawnBullet(0x6 + i, 0x0, -0x5, barrageX[i], barrageY[i] - 0x8);
 						}
 					} else if (barrageTimer[i] % 0x5 == 0x0) {
-						spawnEnemy(0x6 + i, 0x0, -0x5, barrageX[i], barrageY[i] - 0x8);
+						spawnBullet(0x6 + i, 0x0, -0x5, barrageX[i], barrageY[i] - 0x8);
 					}
 					// Only slot 0's timer ends the barrage, so slots 1 and 2 stop with 5 and 10
 					// ticks left.
@@ -1970,16 +1966,16 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 					}
 				}
 			} else {
-				// Killed enemies keep their slot for 5 ticks, counted in bulletY, before bulletX
+				// Killed enemies keep their slot for 5 ticks, counted in enemyTimer, before enemyType
 				// is zeroed to free it.
 				for (int i = 0x0; i < 0x14; ++i) {
-					if ((bulletX[i] != 0x0) && (!bulletAlive[i])) {
-						++bulletY[i];
-						if (bulletY[i] >= 0x5) {
-							bulletX[i] = 0x0;
+					if ((enemyType[i] != 0x0) && (!enemyAlive[i])) {
+						++enemyTimer[i];
+						if (enemyTimer[i] >= 0x5) {
+							enemyType[i] = 0x0;
 						}
 					} else {
-						switch (bulletX[i]) {
+						switch (enemyType[i]) {
 						case 0:
 							break;
 						case 1:
@@ -2046,7 +2042,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 							if (((enemyX[i] <= -0x18) && (enemyPhase2[i] == 0x1))
 									|| ((enemyX[i] >= screenWidth + 0x18) && (enemyPhase2[i] == 0xb))
 									|| ((enemyY[i] < 0x0) && (enemyPhase2[i] == 0x15))) {
-								clearSprite(i);
+								clearEnemy(i);
 							}
 							break;
 						case 2:
@@ -2112,10 +2108,10 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 								enemyFrame[i] = 0x0;
 							}
 							if ((enemyPhase2[i] == 0x0) && (enemyX[i] <= -0x10)) {
-								clearSprite(i);
+								clearEnemy(i);
 							}
 							if ((enemyPhase2[i] != 0x0) && (enemyX[i] >= screenWidth + 0x10)) {
-								clearSprite(i);
+								clearEnemy(i);
 							}
 							break;
 						case 4:
@@ -2144,10 +2140,10 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 								}
 							}
 							if (enemyY[i] < -0x10) {
-								clearSprite(i);
+								clearEnemy(i);
 							}
 							if (enemyY[i] >= screenHeight + 0x10) {
-								clearSprite(i);
+								clearEnemy(i);
 							}
 							break;
 						case 5:
@@ -2155,7 +2151,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 								++enemyY[i];
 							}
 							if (enemyY[i] >= screenHeight + 0x10) {
-								clearSprite(i);
+								clearEnemy(i);
 							}
 							// Kind 5 repeats a 40-tick cycle, firing on ticks 10..14. jj is then
 							// -5..-1, so the table index is 3..11.
@@ -2180,16 +2176,16 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 							if (enemyPhase2[i] == 0x0) {
 								enemyX[i] += 0x2;
 								enemyY[i] -= 0x2;
-								// Kind 6 leaves by zeroing bulletX directly rather than through
-								// clearSprite.
+								// Kind 6 leaves by zeroing enemyType directly rather than through
+								// clearEnemy.
 								if (enemyX[i] > screenWidth + 0x1e) {
-									bulletX[i] = 0x0;
+									enemyType[i] = 0x0;
 								}
 							} else if (enemyPhase2[i] == 0x1) {
 								enemyX[i] -= 0x2;
 								enemyY[i] -= 0x2;
 								if (enemyX[i] < -0x1e) {
-									bulletX[i] = 0x0;
+									enemyType[i] = 0x0;
 								}
 							}
 							if ((enemyX[i] < -0x1e) || (enemyY[i] > screenWidth + 0x28)) {
@@ -2271,14 +2267,14 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 								}
 							}
 							if (enemyY[i] >= screenHeight + 0x10) {
-								clearSprite(i);
+								clearEnemy(i);
 							}
 							break;
 						default:
 							// Any other kind falls 6 pixels per tick.
 							enemyY[i] += 0x6;
 							if (enemyY[i] >= screenHeight + 0x10) {
-								clearSprite(i);
+								clearEnemy(i);
 							}
 							break;
 						}
@@ -2297,7 +2293,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 					}
 				} else {
 					for (int i = 0x0; i < 0x14; ++i) {
-						if ((bulletX[i] != 0x0) && (bulletAlive[i]) && (Math.abs(playerX - enemyX[i]) <= enemyWidth[i] / 0x2)
+						if ((enemyType[i] != 0x0) && (enemyAlive[i]) && (Math.abs(playerX - enemyX[i]) <= enemyWidth[i] / 0x2)
 								&& (Math.abs(playerY - enemyY[i]) <= enemyHeight[i] / 0x2)) {
 							takeDamage(0x2);
 						}
@@ -3138,14 +3134,14 @@ public void shiftY(int dir) {
 
 
     for (int i = 19; i >= 0; i--) {
-      bulletUsed[i] = false;
+      itemActive[i] = false;
     }
 
     bulletCount = 0;
     for (int i = 19; i >= 0; i--) {
-      bulletX[i] = 0;
-      bulletAlive [i]= false;
-      bulletY[i] = 0;
+      enemyType[i] = 0;
+      enemyAlive [i]= false;
+      enemyTimer[i] = 0;
     }
     // Only the boss fields that setupLevel sets before placing anything are cleared here.
     for (int i = 4; i >= 0; i--) {
@@ -3694,12 +3690,12 @@ public void shiftY(int dir) {
             {
                 for (int i = 0; i < 20; i++)
                 {
-                    if (bulletX[i] != 0)
+                    if (enemyType[i] != 0)
                     {
                         // enemies
-                        if (bulletAlive[i])
+                        if (enemyAlive[i])
                         {
-                            if (bulletX[i] == 7)
+                            if (enemyType[i] == 7)
                             {
                                 // Math.abs is needed because Java's % keeps the sign, so a
                                 // negative enemyFrame would otherwise give a negative index.
@@ -3710,15 +3706,15 @@ public void shiftY(int dir) {
                                 else
                                     g.drawImage(effectSprites[6 + eye], enemyX[i], enemyY[i], Graphics.HCENTER | Graphics.VCENTER);
                             }
-                            else if (bulletX[i] == 5 && enemyPhase2[i] >= 10 && enemyPhase2[i] < 25 && enemyPhase2[i] % 2 == 0)
+                            else if (enemyType[i] == 5 && enemyPhase2[i] >= 10 && enemyPhase2[i] < 25 && enemyPhase2[i] % 2 == 0)
                                 g.drawImage(effectSprites[2], (enemyX[i]), (enemyY[i]), Graphics.HCENTER | Graphics.VCENTER);
-                            else if (bulletX[i] == 5 && enemyPhase2[i] >= 10 && enemyPhase2[i] < 25 && enemyPhase2[i] % 2 == 0)
+                            else if (enemyType[i] == 5 && enemyPhase2[i] >= 10 && enemyPhase2[i] < 25 && enemyPhase2[i] % 2 == 0)
                                 g.drawImage(effectSprites[2], (enemyX[i]), (enemyY[i]), Graphics.HCENTER | Graphics.VCENTER);
-                            else if (bulletX[i] == 2 && (enemyPhase2[i] == 150 || enemyPhase2[i] == 1))
+                            else if (enemyType[i] == 2 && (enemyPhase2[i] == 150 || enemyPhase2[i] == 1))
                             {
                                 g.drawImage(effectSprites[0], (enemyX[i]), (enemyY[i]), Graphics.HCENTER | Graphics.VCENTER);
                             }
-                            else if (bulletX[i] == 6)
+                            else if (enemyType[i] == 6)
                             {
                                 // draw feet
                                 if (enemyFrame[i] >= 0 && enemyFrame[i] < 6)
@@ -3741,14 +3737,14 @@ public void shiftY(int dir) {
                                 else
                                     g.drawImage(effectSprites[3], enemyX[i], enemyY[i], Graphics.HCENTER | Graphics.VCENTER);
                             }
-                            else if (bulletX[i] == 1)
+                            else if (enemyType[i] == 1)
                             {
                                 g.drawImage(enemySprites[0], (enemyX[i]), (enemyY[i]), Graphics.HCENTER | Graphics.VCENTER);
                                 // For type 1, enemyFrame indexes enemyIcons directly, so it must
                                 // stay 0..3.
                                 g.drawImage(enemyIcons[(enemyFrame[i])], (enemyX[i]), (enemyY[i]) - 6, Graphics.HCENTER | Graphics.VCENTER);
                             }
-                            else if (bulletX[i] == 4)
+                            else if (enemyType[i] == 4)
                             {
                                 if (enemyFrame[i] % 4 == 0)
                                     g.drawImage(enemySprites[3], (enemyX[i]), (enemyY[i]), Graphics.HCENTER | Graphics.VCENTER);
@@ -3756,14 +3752,14 @@ public void shiftY(int dir) {
                                     g.drawImage(effectSprites[1], (enemyX[i]), (enemyY[i]), Graphics.HCENTER | Graphics.VCENTER);
                             }
                             else
-                                g.drawImage(enemySprites[bulletX[i] - 1], (enemyX[i]), (enemyY[i]), Graphics.HCENTER | Graphics.VCENTER);
+                                g.drawImage(enemySprites[enemyType[i] - 1], (enemyX[i]), (enemyY[i]), Graphics.HCENTER | Graphics.VCENTER);
                         }
                         else
-                            drawIcon(bulletY[i], (enemyX[i]), (enemyY[i]), g);
+                            drawIcon(enemyTimer[i], (enemyX[i]), (enemyY[i]), g);
                     }
                 }
             }
-            // enemy bullets
+            // player bullets
             for (int i = 0; i < 50; i++)
             {
                 if (bulletActive[i])
@@ -3777,13 +3773,13 @@ public void shiftY(int dir) {
                             bulletActive[i] = false;
                         else
                         {
-                            g.drawImage(fireImages[(bulletHit[i]) - 1], (bulletX2[i]), (bulletY2[i]), Graphics.HCENTER | Graphics.VCENTER);
+                            g.drawImage(fireImages[(bulletHit[i]) - 1], (bulletX[i]), (bulletY[i]), Graphics.HCENTER | Graphics.VCENTER);
                             bulletHit[i]++;
                         }
                     }
                     else
                     {
-                        g.drawImage(bombSprites[(bulletFrame[i])], (bulletX2[i]), (bulletY2[i]), Graphics.HCENTER | Graphics.VCENTER);
+                        g.drawImage(bombSprites[(bulletFrame[i])], (bulletX[i]), (bulletY[i]), Graphics.HCENTER | Graphics.VCENTER);
                     }
                 }
             }
@@ -3972,12 +3968,12 @@ public void shiftY(int dir) {
             // Draw the items
             for (int i = 0; i < 20; i++)
             {
-                if (bulletUsed[i])
+                if (itemActive[i])
                 {
                     // picked up by the player
                     if (itemX[i] - 7 < playerX + 7 && itemX[i] + 7 > playerX - 7 && itemY[i] - 7 < playerY + 7 && itemY[i] + 7 > playerY - 7)
                     {
-                        bulletUsed[i] = false;
+                        itemActive[i] = false;
                         switch (itemTypes[i])
                         {
                             // Type 1 adds 5 attribute points and shows a message for messageTimer
@@ -4016,7 +4012,7 @@ public void shiftY(int dir) {
                             // The off-screen check comes before the move, so an item is drawn once
                             // at or below the bottom edge before its slot is freed.
                             if (itemY[i] >= screenHeight)
-                                bulletUsed[i] = false;
+                                itemActive[i] = false;
                             itemY[i] += FALL_SPEED;
                         }
                     }
@@ -4723,13 +4719,13 @@ public void shiftY(int dir) {
         // read before waveIndex advances, so each call consumes exactly one entry.
         spawnFormation(waves[waveIndex]);
         waveIndex++;
-        // When the script runs out, every slot loses its alive flag but keeps its type in bulletX.
+        // When the script runs out, every slot loses its alive flag but keeps its type in enemyType.
         // spawnEnemy treats a slot as free only when its type is 0, so these slots stay taken
-        // until update() or clearSprite clears them.
+        // until update() or clearEnemy clears them.
         if (waveIndex >= waves.length) {
             bonusTimer = 1;
             for (int i = 0; i < 20; i++) {
-                bulletAlive[i] = false;
+                enemyAlive[i] = false;
             }
             return;
         }
@@ -4750,9 +4746,9 @@ public void shiftY(int dir) {
      * Freeing a slot only means zeroing its type, which is the only thing spawnEnemy checks. The
      * alive flag and other fields are left as they were.
      */
-    public void clearSprite(int index)
+    public void clearEnemy(int index)
     {
-        bulletX[index] = 0;
+        enemyType[index] = 0;
     }
 
     public void takeDamage(int damage)
@@ -4799,7 +4795,7 @@ public void shiftY(int dir) {
         }
     }
 
-    public void spawnEnemy(int type, int dx, int dy, int x, int y)
+    public void spawnBullet(int type, int dx, int dy, int x, int y)
     {
         int slot = 0;
         // Linear search for the first free slot. When all 50 are active, the bullet is dropped
@@ -4823,11 +4819,11 @@ public void shiftY(int dir) {
         if (type > 0) {
             bulletAnimTimer[slot] = Math.abs(random.nextInt() % 25);
         }
-        bulletX2[slot] = x;
-        bulletY2[slot] = y;
+        bulletX[slot] = x;
+        bulletY[slot] = y;
     }
 
-    public void spawnProjectile(int type, int x, int y)
+    public void spawnItem(int type, int x, int y)
     {
         int slot = 0;
         while (true) {
@@ -4835,12 +4831,12 @@ public void shiftY(int dir) {
             if (slot >= 20) {
                 return;
             }
-            if (!bulletUsed[slot]) {
+            if (!itemActive[slot]) {
                 break;
             }
             slot++;
         }
-        bulletUsed[slot] = true;
+        itemActive[slot] = true;
         // keep the item inside the screen horizontally
         if (x < 7) {
             x = 7;
@@ -5019,18 +5015,18 @@ public void shiftY(int dir) {
         // spawned and enemiesSpawned is not counted.
         int slot = 0;
         while (slot < 20) {
-            if (bulletX[slot] != 0) {
+            if (enemyType[slot] != 0) {
                 slot++;
                 continue;
             }
             enemiesSpawned++;
-            bulletX[slot] = type;
-            bulletAlive[slot] = true;
+            enemyType[slot] = type;
+            enemyAlive[slot] = true;
             enemyFrame[slot] = 0;
             enemyWidth[slot] = widths[type];
             enemyHeight[slot] = heights[type];
             enemyPhase2[slot] = 0;
-            bulletY[slot] = 0;
+            enemyTimer[slot] = 0;
             enemyScore[slot] = speeds[type];
             enemyX[slot] = x;
             enemyY[slot] = y;

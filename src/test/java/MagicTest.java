@@ -11,7 +11,7 @@ public class MagicTest {
         // far from the ship's line of fire
         canvas.spawnEnemy(2, GameCanvas.screenWidth - 20, -60, 0);
         int slot = 0;
-        while (GameCanvas.bulletX[slot] != 2) {
+        while (GameCanvas.enemyType[slot] != 2) {
             slot++;
         }
         // tough enough that no kill gives experience back while the magic is measured

@@ -6,7 +6,7 @@ public class PlayTest {
     @Test
     public void shipMovesFiresMeetsWavesKillsLevelsUpAndPicksUpDrops() throws Exception {
         GameCanvas canvas = GameRunner.play();
-        GameRunner.await("the first wave", () -> GameRunner.count(GameCanvas.bulletAlive) > 0);
+        GameRunner.await("the first wave", () -> GameRunner.count(GameCanvas.enemyAlive) > 0);
         GameRunner.await("a shot", () -> GameRunner.count(GameCanvas.bulletActive) > 0);
         GameRunner.await("a star drawn", () -> {
             int[] rgb = GameRunner.frame();

@@ -99,21 +99,21 @@ public class RulesTest {
     public void shotsItemsEffectsAndEnemiesStopAtTheirSlotCounts() {
         GameCanvas.bulletActive = new boolean[50];
         for (int i = 0; i < 51; i++) {
-            canvas.spawnEnemy(0, 0, -8, 30, 40);
+            canvas.spawnBullet(0, 0, -8, 30, 40);
         }
         assertEquals(50, GameRunner.count(GameCanvas.bulletActive));
-        assertEquals(30, GameCanvas.bulletX2[49]);
-        assertEquals(40, GameCanvas.bulletY2[49]);
+        assertEquals(30, GameCanvas.bulletX[49]);
+        assertEquals(40, GameCanvas.bulletY[49]);
         assertEquals(-8, GameCanvas.bulletDY[49]);
 
-        GameCanvas.bulletUsed = new boolean[20];
+        GameCanvas.itemActive = new boolean[20];
         for (int i = 0; i < 21; i++) {
-            canvas.spawnProjectile(2, 0, 50);
+            canvas.spawnItem(2, 0, 50);
         }
-        assertEquals(20, GameRunner.count(GameCanvas.bulletUsed));
+        assertEquals(20, GameRunner.count(GameCanvas.itemActive));
         assertEquals(7, GameCanvas.itemX[0]);
-        GameCanvas.bulletUsed[1] = false;
-        canvas.spawnProjectile(2, 500, 50);
+        GameCanvas.itemActive[1] = false;
+        canvas.spawnItem(2, 500, 50);
         assertEquals(GameCanvas.screenWidth - 7, GameCanvas.itemX[1]);
 
         GameCanvas.effectActive = new boolean[100];
@@ -123,18 +123,18 @@ public class RulesTest {
         assertEquals(100, GameRunner.count(GameCanvas.effectActive));
         assertEquals(120, GameCanvas.effectX[99]);
 
-        GameCanvas.bulletX = new int[20];
+        GameCanvas.enemyType = new int[20];
         for (int i = 0; i < 21; i++) {
             canvas.spawnEnemy(1, -24, -24, 0);
         }
         for (int i = 0; i < 20; i++) {
-            assertEquals(1, GameCanvas.bulletX[i]);
+            assertEquals(1, GameCanvas.enemyType[i]);
         }
         assertEquals(10, GameCanvas.enemyPhase2[0]);
-        canvas.clearSprite(3);
+        canvas.clearEnemy(3);
         canvas.spawnEnemy(1, 500, -24, 0);
         assertEquals(0, GameCanvas.enemyPhase2[3]);
-        canvas.clearSprite(3);
+        canvas.clearEnemy(3);
         canvas.spawnEnemy(1, 88, -24, 0);
         assertEquals(20, GameCanvas.enemyPhase2[3]);
     }
@@ -149,7 +149,7 @@ public class RulesTest {
             steps++;
         }
         assertEquals(steps, GameCanvas.waveIndex);
-        assertEquals(0, GameRunner.count(GameCanvas.bulletAlive));
+        assertEquals(0, GameRunner.count(GameCanvas.enemyAlive));
         canvas.resetState();
         assertEquals(0, GameCanvas.waveIndex);
         GameCanvas.inLevel = false;

@@ -10,7 +10,7 @@ public class StatsTest {
     @Test
     public void starOpensTheEditorFiveSpendsEarnedPointsStarApplies() throws Exception {
         GameCanvas canvas = GameRunner.play();
-        canvas.spawnProjectile(1, GameCanvas.playerX, GameCanvas.playerY);
+        canvas.spawnItem(1, GameCanvas.playerX, GameCanvas.playerY);
         GameRunner.await("the drop's points", () -> GameCanvas.attributePoints == 5);
 
         GameRunner.tap(Canvas.KEY_STAR);
