@@ -42,7 +42,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
     public static final int[] segmentWidths = new int[] { 269, 250, 248, 315, 313, 296, 298, 313, 315, 330, 330, 283, 285, 325, 340 };
     public static final int[] scoreThresholds = new int[] { 50000, 100000, 200000, 300000, 500000, 1000000 };
     public static int initCounter = 0;
-    public static int levelCount = 0;
+    public static int cheatStep = 0;
     public static int loadProgress = 0;
     public static int screenState = 0;
     public static int gameState = 0;
@@ -129,9 +129,9 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
     public static int playerFrame;
     public static int playerDir;
     public static int playerState;
-    public static int jumpTimer;
+    public static int shotLevel;
     public static int attackTimer;
-    public static int comboCount = 0;
+    public static int experience = 0;
     public static int[] stats = new int[7];
     public static int statIndex = 0;
     public static boolean levelUp = false;
@@ -140,7 +140,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
     public static int[] shotDamages = new int[15];
     public static boolean[] stageCleared = new boolean[15];
     public static int slotIndex = 0;
-    public static int bonusCount2;
+    public static int chargeCount;
     public static int spawnTimer = 5;
     public static int spawnCounter;
     public static int spawnType;
@@ -214,7 +214,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
     public static boolean[] options = new boolean[3];
     public static int difficulty = 1;
     public static int stage = 1;
-    public static int missCount = 0;
+    public static int gameOverTimer = 0;
     public static int hitCount = 0;
     public static int bonusScore = 0;
     public static int timeBonus = 0;
@@ -280,7 +280,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
         thread.start();
         refreshText();
     }
-	public static int bonusCount = 0;
+	public static int stageEndTimer = 0;
 	public static String[] labels = null;
 	public static Image[] playerSprites = new Image[4];
 	public static Image introImage;
@@ -303,12 +303,12 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 	public static int[] meteorX = new int[0x14];
 	public static int[] meteorY = new int[0x14];
 	public static int maxHp = 0xa;
-	public static int attackValue = 0x0;
-	public static int attackPower = 0xa;
+	public static int magic = 0x0;
+	public static int maxMagic = 0xa;
 	public static boolean inLevel = false;
 	public static int pendingBonus = 0x0;
-	public static int defense = 0x3;
-	public static int frameCounter = 0x0;
+	public static int moveSpeed = 0x3;
+	public static int deathFrame = 0x0;
 	public static int hitCounter;
 	public static int killCounter;
 	public static int attackState;
@@ -339,9 +339,9 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 	public static int[] bulletDX = new int[0x32];
 	public static int[] bulletDY = new int[0x32];
 	public static int[] barrageTimer = new int[0x3];
-	public static int scrollCount;
+	public static int scriptTimer;
 	public static int[] enemyDropType = new int[0x14];
-	public static int powerTimer = 0x0;
+	public static int bossWaitTimer = 0x0;
 	/**
 	 * Five boss slots. Slot 0 is the main body; slots 1 and 2 follow it at fixed offsets and are
 	 * disabled when it dies.
@@ -352,9 +352,10 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 	public static int stageNumber = 0x1;
 	public static boolean bossDefeated = false;
 	public static boolean gameOver = false;
-	public static int bonusTimer = 0x0;
-	public static int powerTimer2 = 0x0;
-	public static int cooldown = 0x0;
+	public static int wavePhase = 0x0;
+	public static int bannerTimer = 0x0;
+	// frames of invulnerability after a hit
+	public static int invincibleTimer = 0x0;
 
 	public static int menuIndex2 = 0;
 
@@ -365,7 +366,8 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 	public static int selectedAttribute = 0;
 
 	public static Image imgBackground = null;
-	public static int missChance = 2;
+	// chance out of 50 that a hit is dodged
+	public static int dodgeChance = 2;
 	public static int moveDir = 2;
 	public static int expToNext = 50;
 	public static int expRatio = 0;
@@ -409,12 +411,13 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
    private static final int GAME_WIN = 13;//成功
    private static final int GAME_OVER = 14;//失败
 
-   private static final int MENU_SPRITE_WIDTH = 13;
-   private static final int MENU_SPRITE_HEIGHT = 16;
-   private static final int MAX_WIDTH = 204;
+   private static final int ITEM_ICON_WIDTH = 13;
+   private static final int ITEM_ICON_HEIGHT = 16;
+   private static final int BACKGROUND_HEIGHT = 204;
    private static final int FALL_SPEED = 2;
-   public static int playerX2 = 0;
-   public static int playerY2 = 0;
+   // player position at the moment of death
+   public static int deathX = 0;
+   public static int deathY = 0;
    public static int introTimer = 0;
 
    public static String[] menuItems = null;
@@ -432,15 +435,10 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
         296, 298, 313, 315, 330,
         330, 283, 285, 325, 340
     };
-    // player position at the moment of death
-    public static int deathX = 0;
-    public static int deathY = 0;
     public static boolean modeFlag = false;
     public static boolean optionFlag = false;
     public static Image image = null;
     public static int playerHealth = 10;
-    // chance out of 50 that a hit is dodged
-    public static int dodgeChance = 2;
     public static boolean playerAlive = false;
     public static int playerDx;
     public static int playerDy;
@@ -452,10 +450,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
     public static int[] itemWidth = new int[20];
     public static int[] itemHeight = new int[20];
 
-    public static int deathFrame;
     public static int deathState;
-    // frames of invulnerability after a hit
-    public static int invincibleTimer = 0;
     public static int[] bulletType = new int[50];
     public static int[] bulletOffset = new int[50];
     public static int[] bulletDx = new int[50];
@@ -707,25 +702,25 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 			if ((frameTick % (0x78 - maxHp) == 0x0) && (health < maxHp)) {
 				++health;
 			}
-			// Same rule for attackPower: one point every (120 - attackPower) ticks, 110 at the
+			// Same rule for maxMagic: one point every (120 - maxMagic) ticks, 110 at the
 			// default 10.
-			if ((frameTick % (0x78 - attackPower) == 0x0) && (attackValue < attackPower)) {
-				++attackValue;
+			if ((frameTick % (0x78 - maxMagic) == 0x0) && (magic < maxMagic)) {
+				++magic;
 			}
-			if (bonusTimer != 0x0) {
+			if (wavePhase != 0x0) {
 			}
-			// Outside a level, once frameCounter passes 20 the run's stats are reset and gameOver
-			// is set. That makes the end of this case count missCount to 50 and go to state 3.
+			// Outside a level, once deathFrame passes 20 the run's stats are reset and gameOver
+			// is set. That makes the end of this case count gameOverTimer to 50 and go to state 3.
 			if (!inLevel) {
-				++frameCounter;
-				if (frameCounter > 0x14) {
+				++deathFrame;
+				if (deathFrame > 0x14) {
 					if (attributePoints < 0x32) {
 						attributePoints = 1;
 					}
 					hitCounter = 0x0;
 					killCounter = 0x0;
-					jumpTimer = 0x0;
-					defense = 0x3;
+					shotLevel = 0x0;
+					moveSpeed = 0x3;
 					pendingBonus = 0x0;
 
 					inLevel = false;
@@ -742,11 +737,11 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 			if (blinkCounter > 0x0) {
 				--blinkCounter;
 			}
-			if (powerTimer2 > 0x0) {
-				--powerTimer2;
+			if (bannerTimer > 0x0) {
+				--bannerTimer;
 			}
-			if (cooldown > 0x0) {
-				--cooldown;
+			if (invincibleTimer > 0x0) {
+				--invincibleTimer;
 			}
 			for (int i = 0x0; i < 0x14; ++i) {
 				// Respawn above the screen at y -109..-10 and x 0..screenWidth-1. Fall speed is
@@ -799,9 +794,9 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 						if (bulletY[i] > screenHeight + 0xa) {
 							bulletActive[i] = false;
 						}
-						// bonusTimer 2 is the boss phase, so shots test the boss slots; otherwise
+						// wavePhase 2 is the boss phase, so shots test the boss slots; otherwise
 						// they test the 20 enemy slots.
-						if (bonusTimer == 0x2) {
+						if (wavePhase == 0x2) {
 							for (int j = 0x0; j < 0x5; ++j) {
 								if ((bossType[j] != 0x0) && (bossActive[j])
 										&& (Math.abs(bossX[j] - bulletX[i]) <= bossWidth[j] >> 0x1)
@@ -859,10 +854,10 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 				if (attackState != 0x2) {
 					--fireCooldown;
 					if ((fireCooldown <= 0x0) || (fireCooldown == 0x5)) {
-						// jumpTimer picks the spread: 0 one shot, 1 two at ±4, 2 three at 0 and
+						// shotLevel picks the spread: 0 one shot, 1 two at ±4, 2 three at 0 and
 						// ±8, 3 or more adds two at ±24 (fourth spawnBullet argument, offset from
 						// playerX).
-						switch (jumpTimer) {
+						switch (shotLevel) {
 						case 0:
 							spawnBullet(0x0, 0x0, -0x8, playerX, playerY);
 							fireCooldown = 0xa;
@@ -904,7 +899,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 						// target loses more than 5 per tick. Each pass reaches bosses 20 pixels
 						// further above the player, the spacing of the drawn column.
 						for (int step = 0x0; step < 0xf; ++step) {
-							if (bonusTimer == 0x2) {
+							if (wavePhase == 0x2) {
 								for (int j = 0x0; j < 0x5; ++j) {
 									if ((bossType[j] != 0x0) && (bossActive[j]) && (bossY[j] <= playerY)
 											&& (bossY[j] >= playerY - laserRange)
@@ -946,7 +941,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 						}
 						break;
 					case 1:
-						if (bonusTimer == 0x2) {
+						if (wavePhase == 0x2) {
 							for (int j = 0x0; j < 0x5; ++j) {
 								if ((bossType[j] != 0x0) && (bossActive[j])) {
 									bossHit[j] = true;
@@ -998,7 +993,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 								meteorY[j] += (j >> 0x2) + 0x2;
 							}
 						}
-						if (bonusTimer == 0x2) {
+						if (wavePhase == 0x2) {
 							for (int j = 0x0; j < 0x5; ++j) {
 								if ((bossType[j] != 0x0) && (bossActive[j])) {
 									bossHit[j] = true;
@@ -1037,15 +1032,15 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 					}
 				}
 			}
-			// A barrage starts once bonusCount2 passes 10. A bonusCount2 of exactly 10 matches
+			// A barrage starts once chargeCount passes 10. A chargeCount of exactly 10 matches
 			// none of the three branches and waits.
-			if (!selectPressed && bonusCount2 > 0xa && !barrageActive) {
+			if (!selectPressed && chargeCount > 0xa && !barrageActive) {
 				// powerLevels[5] must stay at most 3, because the loop below walks barrageCount
 				// slots of the 3-long barrage arrays. A value of 0 is treated as 1.
 				barrageCount = powerLevels[0x5] == 0 ? 1 : powerLevels[0x5];
 				barrageActive = true;
 				attackState = 0x0;
-				bonusCount2 = 0x0;
+				chargeCount = 0x0;
 				// Start timers are 80, 85 and 90. No movement band covers 80 and above, so slots 1
 				// and 2 hold still for 5 and 10 ticks, which staggers them.
 				barrageTimer[0x0] = 0x50;
@@ -1106,10 +1101,10 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 						barrageActive = false;
 					}
 				}
-			} else if (!selectPressed && bonusCount2 < 0xa && bonusCount2 > 0x0 && !barrageActive) {
+			} else if (!selectPressed && chargeCount < 0xa && chargeCount > 0x0 && !barrageActive) {
 				attackState = 0x0;
 				chargeFlag = 0x0;
-				bonusCount2 = 0x0;
+				chargeCount = 0x0;
 				barrageActive = false;
 			}
 			// effect coordinates are kept in tenths of a pixel
@@ -1316,7 +1311,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 					}
 				}
 			}
-			if (bonusTimer == 0x2) {
+			if (wavePhase == 0x2) {
 				// cleared while the main boss attacks, which halts its sideways movement
 				int sinPhaseOfs = 0x1;
 				// Slot 0 is handled first, so parts 1 and 2 later in the same loop follow its
@@ -1326,7 +1321,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 					switch (bossType[i]) {
 					case 1:
 						// When dead, the main body disables both parts. After 20 ticks
-						// (bossDeadTimer / 4 >= 5), and only while frameCounter is at or below 0,
+						// (bossDeadTimer / 4 >= 5), and only while deathFrame is at or below 0,
 						// it clears its type and sets bossDefeated.
 						if (i == 0x0) {
 							if (!bossActive[i]) {
@@ -1334,7 +1329,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 								bossActive[0x1] = false;
 								bossActive[0x2] = false;
 								++bossDeadTimer[i];
-								if ((bossDeadTimer[i] / 0x4 >= 0x5) && (frameCounter <= 0x0)) {
+								if ((bossDeadTimer[i] / 0x4 >= 0x5) && (deathFrame <= 0x0)) {
 									bossType[i] = 0x0;
 									bossDefeated = true;
 								}
@@ -1490,7 +1485,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 								bossActive[0x1] = false;
 								bossActive[0x2] = false;
 								++bossDeadTimer[i];
-								if ((bossDeadTimer[i] / 0x4 >= 0x5) && (frameCounter <= 0x0)) {
+								if ((bossDeadTimer[i] / 0x4 >= 0x5) && (deathFrame <= 0x0)) {
 									bossType[i] = 0x0;
 									bossDefeated = true;
 								}
@@ -1601,7 +1596,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 								bossActive[0x1] = false;
 								bossActive[0x2] = false;
 								++bossDeadTimer[i];
-								if ((bossDeadTimer[i] / 0x4 >= 0x5) && (frameCounter <= 0x0)) {
+								if ((bossDeadTimer[i] / 0x4 >= 0x5) && (deathFrame <= 0x0)) {
 									bossType[i] = 0x0;
 									bossDefeated = true;
 								}
@@ -1710,7 +1705,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 								bossActive[0x1] = false;
 								bossActive[0x2] = false;
 								++bossDeadTimer[i];
-								if ((bossDeadTimer[i] / 0x4 >= 0x5) && (frameCounter <= 0x0)) {
+								if ((bossDeadTimer[i] / 0x4 >= 0x5) && (deathFrame <= 0x0)) {
 									bossType[i] = 0x0;
 									bossDefeated = true;
 								}
@@ -1822,7 +1817,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 								bossActive[0x1] = false;
 								bossActive[0x2] = false;
 								++bossDeadTimer[i];
-								if ((bossDeadTimer[i] / 0x4 >= 0x5) && (frameCounter <= 0x0)) {
+								if ((bossDeadTimer[i] / 0x4 >= 0x5) && (deathFrame <= 0x0)) {
 									bossType[i] = 0x0;
 									bossDefeated = true;
 								}
@@ -2282,7 +2277,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 				}
 			}
 			if (inLevel) {
-				if (bonusTimer == 0x2) {
+				if (wavePhase == 0x2) {
 					for (int i = 0x0; i < 0x5; ++i) {
 						// Contact costs 4 per tick against a boss and 2 against an enemy, repeated
 						// on every tick of overlap.
@@ -2324,20 +2319,20 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 					}
 				}
 			}
-			// bonusTimer 0 runs the level script every 10 ticks. 1 waits 20 ticks, then sets 2 and
+			// wavePhase 0 runs the level script every 10 ticks. 1 waits 20 ticks, then sets 2 and
 			// calls setupLevel for the boss phase. 2 needs nothing here.
-			switch (bonusTimer) {
+			switch (wavePhase) {
 			case 0:
-				--scrollCount;
-				if (scrollCount <= 0) {
+				--scriptTimer;
+				if (scriptTimer <= 0) {
 					stepLevelScript();
-					scrollCount = 0xa;
+					scriptTimer = 0xa;
 				}
 				break;
 			case 1:
-				++powerTimer;
-				if (powerTimer >= 0x14) {
-					bonusTimer = 2;
+				++bossWaitTimer;
+				if (bossWaitTimer >= 0x14) {
+					wavePhase = 2;
 					setupLevel(stageNumber);
 				}
 				break;
@@ -2345,19 +2340,19 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 				break;
 			}
 			// Without gameOver the stage ends 10 ticks after bossDefeated, into state 12. With
-			// it, 50 ticks of missCount lead to state 3. Neither counter is reset here.
+			// it, 50 ticks of gameOverTimer lead to state 3. Neither counter is reset here.
 			if (!gameOver) {
 				if (!bossDefeated) {
 					break;
 				}
-				++bonusCount;
-				if (bonusCount >= 0xa) {
+				++stageEndTimer;
+				if (stageEndTimer >= 0xa) {
 					setState(0xc);
 				}
 				break;
 			}
-			++missCount;
-			if (missCount >= 50) {
+			++gameOverTimer;
+			if (gameOverTimer >= 50) {
 				setState(0x3);
 			}
 			break;
@@ -2757,11 +2752,11 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 						break;
 					}
 
-					// Only counts up while no special attack or barrage is running. bonusCount2
+					// Only counts up while no special attack or barrage is running. chargeCount
 					// stops growing once it reaches 11.
 					if(selectPressed && !attackActive && !barrageActive) {
-						if(bonusCount2 <= 10) {
-							bonusCount2++;
+						if(chargeCount <= 10) {
+							chargeCount++;
 						}
 
 						if(attackState != 2) {
@@ -2800,12 +2795,12 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 		}
 
 		if(firePressed && gameState == 8) {
-			// A special attack costs 10 attackValue, and it is refused while paused, in the stat
+			// A special attack costs 10 magic, and it is refused while paused, in the stat
 			// editor or while another attack runs.
-			if(attackValue >= 10 && !attackActive && !paused && !editingStats) {
+			if(magic >= 10 && !attackActive && !paused && !editingStats) {
 				attackType = 1;
-				attackValue -= 10;
-				startStage();
+				magic -= 10;
+				startAttack();
 			}
 			firePressed = false;
 		}
@@ -2971,7 +2966,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 	 * Starts the attack chosen by attackType. It sets attackState to 1 and clears the charge and
 	 * bonus counters so the next press starts from zero.
 	 */
-	private void startStage() {
+	private void startAttack() {
 
 		barrageActive = false;
 		attackActive = true;
@@ -3001,7 +2996,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 
     attackState = 1;
     chargeFlag = 0;
-    bonusCount2 = 0;
+    chargeCount = 0;
     selectPressed = false;
 	}
 
@@ -3013,19 +3008,19 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
  */
 public void shiftX(int dir) {
   if (dir < 0) {
-    playerX -= defense;
+    playerX -= moveSpeed;
   }
   if (dir > 0) {
-    playerX += defense;
+    playerX += moveSpeed;
   }
 }
 
 public void shiftY(int dir) {
   if (dir < 0) {
-    playerY -= defense;
+    playerY -= moveSpeed;
   }
   if (dir > 0) {
-    playerY += defense;
+    playerY += moveSpeed;
   }
 
 }
@@ -3038,37 +3033,37 @@ public void shiftY(int dir) {
 	public void resetGame( ) {
     shotDamages[0] = 1;
     barrageActive  = false;
-    jumpTimer= 0;
+    shotLevel= 0;
 		skillFlags[0] = true;
     stageNumber= 1;
     skillPoints = 0;
     attributePoints = 0;
-    attackValue = 10;
+    magic = 10;
 
-    attackPower = 10;
+    maxMagic = 10;
     maxHp = 10;
     health = maxHp;
     subStage = 0;
     frameTick  = 0;
-    missChance = 2;
+    dodgeChance = 2;
     expToNext  = 50;
-    comboCount = 0;
+    experience = 0;
     energy = 10;
     fireCooldown = 10;
     // Integer division: a 240-wide screen with expToNext 50 gives 4.
     expRatio = screenWidth / expToNext;
     selectPressed = false;
-    bonusCount2 = 0;
+    chargeCount = 0;
     barrageCount= 1;
     attackActive = false;
     shakeTime = 0;
-    // When levelCount has reached 6, the run starts with extra points and lower energy, and the
+    // When cheatStep has reached 6, the run starts with extra points and lower energy, and the
     // counter goes back to 0.
-    if(levelCount == 6) {
+    if(cheatStep == 6) {
       skillPoints = 3;
       attributePoints = 100;
       energy = 4;
-      levelCount = 0;
+      cheatStep = 0;
     }
 		score = 0;
 		// Slots 0 to 3 start at level 1 and slots 4 to 6 at 0, matching the two caps in the stat
@@ -3092,7 +3087,7 @@ public void shiftY(int dir) {
     bossDefeated = false;
     inLevel = true;
     attackActive = false;
-    frameCounter = 0;
+    deathFrame = 0;
     playerX= screenWidth / 2;
     // Divide first, then multiply: a height of 320 gives y = 240.
     playerY = (screenHeight / 4) * 3;
@@ -3100,22 +3095,22 @@ public void shiftY(int dir) {
     killCounter = 0;
     attackState = 0;
     attackTimer2= 0;
-    bonusCount2= 0;
+    chargeCount= 0;
     messageTimer = 0;
     barrageActive = false;
     flashTime = 0;
     rewardCount = 0;
-    bonusTimer= 0;
+    wavePhase= 0;
     waveIndex = 0;
-    powerTimer = 0;
-    bonusCount= 0;
+    bossWaitTimer = 0;
+    stageEndTimer= 0;
     fireCooldown = 10;
     bombOffset = 0;
     chargeFlag = 0;
-    powerTimer2 = 20;
+    bannerTimer = 20;
     flashTimer  = 0;
-    cooldown=  0;
-    missCount = 0;
+    invincibleTimer=  0;
+    gameOverTimer = 0;
     damageTaken=  0;
     repeatCount = 0;
     remainingItems = 0;
@@ -3282,22 +3277,22 @@ public void shiftY(int dir) {
             // 游戏背景滚动截断
             if (!paused && !editingStats)
             {
-                // Scrolling wraps at MAX_WIDTH and freezes while paused or editing stats. The
-                // second copy sits exactly MAX_WIDTH above the first, so two copies cover the
-                // wrap.
-                if ((scrollY >= MAX_WIDTH))
+                // Scrolling wraps at BACKGROUND_HEIGHT and freezes while paused or editing stats.
+                // The second copy sits exactly BACKGROUND_HEIGHT above the first, so two copies
+                // cover the wrap.
+                if ((scrollY >= BACKGROUND_HEIGHT))
                     (scrollY) = 0;
                 else
                     (scrollY)++;
             }
             // stageNumber is 1-based, and backgroundImages has five entries, so it must stay 1..5.
             g.drawImage(backgroundImages[stageNumber - 1], 0, (scrollY), Graphics.LEFT | Graphics.TOP);
-            g.drawImage(backgroundImages[stageNumber - 1], 0, (scrollY) - MAX_WIDTH, Graphics.LEFT | Graphics.TOP);
+            g.drawImage(backgroundImages[stageNumber - 1], 0, (scrollY) - BACKGROUND_HEIGHT, Graphics.LEFT | Graphics.TOP);
             // draw stars
             for (int i = 0; i < 20; i++)
                 g.drawImage(starImages[meteorType[i]], meteorX[i], meteorY[i], Graphics.HCENTER | Graphics.VCENTER);
             // draw boss
-            if (bonusTimer == 2)
+            if (wavePhase == 2)
             {
                 for (int i = 0; i < 5; i++)
                 {
@@ -3927,7 +3922,7 @@ public void shiftY(int dir) {
             if (inLevel)
             {
                 // The player is hidden on odd blinkCounter values, which makes it flash. moveDir
-                // must be 1..4 to index playerSprites. bonusCount2 above 10 forces sprite 3.
+                // must be 1..4 to index playerSprites. chargeCount above 10 forces sprite 3.
                 if ((blinkCounter & 1) == 0)
                 {
                     if (skillFlags[6])
@@ -3937,7 +3932,7 @@ public void shiftY(int dir) {
                         g.drawImage(bombImages[0], (playerX) + 3, (playerY) + 10, Graphics.HCENTER | Graphics.VCENTER);
                         g.drawImage(bombImages[0], (playerX) - 3, (playerY) + 10, Graphics.HCENTER | Graphics.VCENTER);
                     }
-                    if (bonusCount2 > 10)
+                    if (chargeCount > 10)
                         g.drawImage(playerSprites[3], (playerX), (playerY), Graphics.HCENTER | Graphics.VCENTER);
                     else
                         g.drawImage(playerSprites[moveDir - 1], (playerX), (playerY), Graphics.HCENTER | Graphics.VCENTER);
@@ -3946,23 +3941,23 @@ public void shiftY(int dir) {
             // draw starting sprites
             else
             {
-                // Spawn animation: for frameCounter 0..4, a single icon. For 5..19, eight icons
-                // fly out 5 px per tick; for example, frameCounter 12 places them at ±35 px.
-                if (frameCounter < 5)
+                // Spawn animation: for deathFrame 0..4, a single icon. For 5..19, eight icons
+                // fly out 5 px per tick; for example, deathFrame 12 places them at ±35 px.
+                if (deathFrame < 5)
                 {
-                    drawIcon(frameCounter, playerX2, playerY2, g);
+                    drawIcon(deathFrame, deathX, deathY, g);
                 }
-                else if (frameCounter < 20)
+                else if (deathFrame < 20)
                 {
-                    int cx = frameCounter - 5;
-                    drawIcon(cx, playerX2 - cx * 5, playerY2 - cx * 5, g);
-                    drawIcon(cx, playerX2, playerY2 - cx * 5, g);
-                    drawIcon(cx, playerX2 + cx * 5, playerY2 - cx * 5, g);
-                    drawIcon(cx, playerX2 - cx * 5, playerY2, g);
-                    drawIcon(cx, playerX2 + cx * 5, playerY2, g);
-                    drawIcon(cx, playerX2 - cx * 5, playerY2 + cx * 5, g);
-                    drawIcon(cx, playerX2, playerY2 + cx * 5, g);
-                    drawIcon(cx, playerX2 + cx * 5, playerY2 + cx * 5, g);
+                    int cx = deathFrame - 5;
+                    drawIcon(cx, deathX - cx * 5, deathY - cx * 5, g);
+                    drawIcon(cx, deathX, deathY - cx * 5, g);
+                    drawIcon(cx, deathX + cx * 5, deathY - cx * 5, g);
+                    drawIcon(cx, deathX - cx * 5, deathY, g);
+                    drawIcon(cx, deathX + cx * 5, deathY, g);
+                    drawIcon(cx, deathX - cx * 5, deathY + cx * 5, g);
+                    drawIcon(cx, deathX, deathY + cx * 5, g);
+                    drawIcon(cx, deathX + cx * 5, deathY + cx * 5, g);
                 }
             }
             // Draw the items
@@ -3978,8 +3973,8 @@ public void shiftY(int dir) {
                         {
                             // Type 1 adds 5 attribute points and shows a message for messageTimer
                             // 5. Type 2 heals, capped at maxHp; for example, health 8 with maxHp
-                            // 10 becomes 13, then 10. Type 3 refills attackValue, capped at
-                            // attackPower.
+                            // 10 becomes 13, then 10. Type 3 refills magic, capped at
+                            // maxMagic.
                             case 01:
                                 attributePoints += 5;
                                 message = " 属性点数 + 5";
@@ -3991,9 +3986,9 @@ public void shiftY(int dir) {
                                     health = maxHp;
                                 break;
                             case 03:
-                                attackValue += 5;
-                                if (attackValue > attackPower)
-                                    attackValue = attackPower;
+                                magic += 5;
+                                if (magic > maxMagic)
+                                    magic = maxMagic;
                                 break;
                             default:
                                 break;
@@ -4005,7 +4000,7 @@ public void shiftY(int dir) {
                         int dx = itemX[i], dy = itemY[i];
                         // The source x in the item strip is (type - 1) * 13, so type 3 reads from
                         // x 26. Item types therefore start at 1.
-                        game.drawRegion(g, dx, dy, ((itemTypes[i] - 1) * MENU_SPRITE_WIDTH), 0, MENU_SPRITE_WIDTH, MENU_SPRITE_HEIGHT);
+                        game.drawRegion(g, dx, dy, ((itemTypes[i] - 1) * ITEM_ICON_WIDTH), 0, ITEM_ICON_WIDTH, ITEM_ICON_HEIGHT);
                         // fall while not paused; drop once off screen
                         if (!paused && !editingStats)
                         {
@@ -4019,7 +4014,7 @@ public void shiftY(int dir) {
                 }
             }
             // draw target marker
-            if (bonusTimer == 2 && assetsLoaded)
+            if (wavePhase == 2 && assetsLoaded)
             {
                 g.setColor(0xff0000);
                 g.drawRect(bossTimer - 5, bossPhase - 5, 10, 10);
@@ -4035,7 +4030,7 @@ public void shiftY(int dir) {
                 g.setColor(0xffffff);
                 drawTextMiddle("游戏结束", screenWidth / 2, screenHeight / 2, g);
             }
-            else if (powerTimer2 > 0)
+            else if (bannerTimer > 0)
             {
                 // 回合
                 g.setColor(0x808080);
@@ -4049,7 +4044,7 @@ public void shiftY(int dir) {
                 drawTextMiddle("回合 " + stageNumber, screenWidth / 2, screenHeight / 2, g);
                 drawTextMiddle("开始", screenWidth / 2, screenHeight / 2 + fontHeight, g);
             }
-            else if (bonusTimer != 1)
+            else if (wavePhase != 1)
             {
                 if (bossDefeated)
                 {
@@ -4075,22 +4070,22 @@ public void shiftY(int dir) {
             // Magic
             g.setColor(0x0000ff);
             // The magic bar is anchored to the right edge, so it grows leftward.
-            g.fillRect(screenWidth - attackPower, screenHeight - 8 + 1, attackPower, 4);
+            g.fillRect(screenWidth - maxMagic, screenHeight - 8 + 1, maxMagic, 4);
             g.setColor(0x00ffff);
-            g.fillRect(screenWidth - attackValue, screenHeight - 8 + 1, attackValue, 4);
-            // At attackValue 10 or more, the bar flashes orange every other tick.
-            if (attackValue >= 10 && frameTick % 2 == 0)
+            g.fillRect(screenWidth - magic, screenHeight - 8 + 1, magic, 4);
+            // At magic 10 or more, the bar flashes orange every other tick.
+            if (magic >= 10 && frameTick % 2 == 0)
             {
                 g.setColor(0xff7700);
-                g.fillRect(screenWidth - attackValue, screenHeight - 8 + 1, attackValue, 4);
+                g.fillRect(screenWidth - magic, screenHeight - 8 + 1, magic, 4);
             }
             // level
             g.setColor(0x770000);
             g.fillRect(0, screenHeight - 4 + 1, screenWidth, 4);
             g.setColor(0x777700);
-            // The level bar is (comboCount + 1) * expRatio pixels wide. For example, comboCount 2
+            // The level bar is (experience + 1) * expRatio pixels wide. For example, experience 2
             // with expRatio 5 gives 15 px.
-            g.fillRect(0, screenHeight - 4 + 1, (comboCount + 1) * expRatio, 4);
+            g.fillRect(0, screenHeight - 4 + 1, (experience + 1) * expRatio, 4);
             // Draw paused screen
             if (paused)
             {
@@ -4372,14 +4367,14 @@ public void shiftY(int dir) {
             case KEY_STAR:
                 inputFlags |= 0x00000400;
                 // In state 8 the star key toggles stat editing. Leaving it rebuilds the stats from
-                // powerLevels with integer division, so powerLevels[0]=7 gives attackPower
+                // powerLevels with integer division, so powerLevels[0]=7 gives maxMagic
                 // 10+3=13.
                 if (editingStats && gameState == 8) {
-                    jumpTimer = powerLevels[4];
-                    attackPower = 10 + powerLevels[0] / 2;
-                    missChance = 2 + powerLevels[1] / 10;
+                    shotLevel = powerLevels[4];
+                    maxMagic = 10 + powerLevels[0] / 2;
+                    dodgeChance = 2 + powerLevels[1] / 10;
                     maxHp = 10 + powerLevels[2] / 2;
-                    defense = 3 + powerLevels[1] / 20;
+                    moveSpeed = 3 + powerLevels[1] / 20;
                     shotDamages[1] = powerLevels[3] / 10;
                     // The second shot damage is kept at least 1, so powerLevels[3] of 0 to 9 still
                     // gives 1.
@@ -4399,12 +4394,12 @@ public void shiftY(int dir) {
             case KEY_NUM0:
                 inputFlags |= 0x00010000;
                 firePressed = true;
-                // In state 3, levelCount moves up one step only when NUM0, NUM4, NUM0, NUM6, NUM0,
+                // In state 3, cheatStep moves up one step only when NUM0, NUM4, NUM0, NUM6, NUM0,
                 // NUM6 arrive in that order, from 0 to 6. A key out of order leaves the count
                 // unchanged.
                 if (gameState == 3) {
-                    if (levelCount == 0 || levelCount == 2 || levelCount == 4) {
-                        levelCount++;
+                    if (cheatStep == 0 || cheatStep == 2 || cheatStep == 4) {
+                        cheatStep++;
                     }
                 }
                 break;
@@ -4426,8 +4421,8 @@ public void shiftY(int dir) {
                 inputFlags &= ~0x00400000;
                 leftPressed = true;
                 if (gameState == 3) {
-                    if (levelCount == 1) {
-                        levelCount++;
+                    if (cheatStep == 1) {
+                        cheatStep++;
                     }
                 }
                 break;
@@ -4440,8 +4435,8 @@ public void shiftY(int dir) {
                 inputFlags &= ~0x00100000;
                 rightPressed = true;
                 if (gameState == 3) {
-                    if (levelCount == 3 || levelCount == 5) {
-                        levelCount++;
+                    if (cheatStep == 3 || cheatStep == 5) {
+                        cheatStep++;
                     }
                 }
                 break;
@@ -4640,13 +4635,13 @@ public void shiftY(int dir) {
     }
 
     public void addExp(int amount) {
-        comboCount += amount;
+        experience += amount;
         // At most one level-up happens per call, and any surplus carries over. With screenWidth
         // 240 and energy dropping to 9, the next threshold is 240-90=150 and expRatio is
         // 240/150=1.
-        if (comboCount >= expToNext) {
+        if (experience >= expToNext) {
             energy--;
-            comboCount -= expToNext;
+            experience -= expToNext;
             expToNext = screenWidth - energy * 10;
             // Clamped when energy has gone negative, which makes the threshold larger than
             // screenWidth.
@@ -4659,9 +4654,9 @@ public void shiftY(int dir) {
             // A skill point is awarded only while energy stays above 0. Attribute points are
             // always awarded.
             if (energy > 0) skillPoints += 1;
-            // A level-up refills health to maxHp and attackValue to attackPower.
+            // A level-up refills health to maxHp and magic to maxMagic.
             health = maxHp;
-            attackValue = attackPower;
+            magic = maxMagic;
         }
     }
 
@@ -4723,7 +4718,7 @@ public void shiftY(int dir) {
         // spawnEnemy treats a slot as free only when its type is 0, so these slots stay taken
         // until update() or clearEnemy clears them.
         if (waveIndex >= waves.length) {
-            bonusTimer = 1;
+            wavePhase = 1;
             for (int i = 0; i < 20; i++) {
                 enemyAlive[i] = false;
             }
@@ -4758,12 +4753,12 @@ public void shiftY(int dir) {
         if (!inLevel) {
             return;
         }
-        if (cooldown > 0) {
+        if (invincibleTimer > 0) {
             return;
         }
-        // With missChance 2, the remainder falls in 0 to 49 and 2 of those 50 values dodge, which
+        // With dodgeChance 2, the remainder falls in 0 to 49 and 2 of those 50 values dodge, which
         // is 4%. A dodge shows the message for 5 frames and deals no damage.
-        if (Math.abs(random.nextInt()) % 50 < missChance) {
+        if (Math.abs(random.nextInt()) % 50 < dodgeChance) {
             message = "\u54c8\u54c8!! \u6211 \u95ea";
             messageTimer = 5;
             return;
@@ -4771,7 +4766,7 @@ public void shiftY(int dir) {
         health -= damage;
         if (health > 0) {
             // Only a surviving hit starts the 4 frame invulnerability window.
-            cooldown = 4;
+            invincibleTimer = 4;
         } else {
             inLevel = false;
             playerDy = 0;
@@ -4784,10 +4779,10 @@ public void shiftY(int dir) {
             shieldActive = false;
             // The death position must be saved before playerX and playerY are moved to the respawn
             // point below.
-            playerX2 = playerX;
-            playerY2 = playerY;
+            deathX = playerX;
+            deathY = playerY;
             deathState = 1;
-            frameCounter = 0;
+            deathFrame = 0;
             // The respawn point is bottom centre. For example, a 240 by 320 screen gives (120,
             // 256).
             playerX = screenWidth / 2;

@@ -6,7 +6,7 @@ public class ChargeTest {
     @Test
     public void holdingFiveThenReleasingSendsHelpersThatFire() throws Exception {
         GameCanvas canvas = GameRunner.play();
-        GameRunner.hold(GameRunner.NUM5, "the charge", () -> GameCanvas.bonusCount2 > 10);
+        GameRunner.hold(GameRunner.NUM5, "the charge", () -> GameCanvas.chargeCount > 10);
         GameRunner.await("the helpers", () -> canvas.barrageActive);
         assertEquals(1, GameCanvas.barrageCount);
         GameRunner.await("a helper's shot", () -> {

@@ -6,7 +6,7 @@ public class DamageTest {
     @Test
     public void hitsCostHealthUntilTheShipBurstsAndTheGameEnds() throws Exception {
         GameCanvas canvas = GameRunner.play();
-        GameCanvas.missChance = 0;
+        GameCanvas.dodgeChance = 0;
         int health = GameCanvas.health;
         canvas.spawnParticle(0, GameCanvas.playerX, GameCanvas.playerY, 0, 0);
         GameRunner.await("a hit", () -> GameCanvas.health < health);

@@ -19,13 +19,13 @@ public class MagicTest {
             GameCanvas.enemyHealth[i] = 1000;
         }
 
-        GameCanvas.attackValue = 9;
+        GameCanvas.magic = 9;
         GameRunner.tap(GameRunner.NUM0);
         assertEquals(0, GameCanvas.attackState);
-        GameCanvas.attackValue = 10;
+        GameCanvas.magic = 10;
         GameRunner.tap(GameRunner.NUM0);
         assertEquals(1, GameCanvas.attackState);
-        assertTrue(GameCanvas.attackValue < 10);
+        assertTrue(GameCanvas.magic < 10);
         int s = slot;
         GameRunner.await("the magic to hurt it", () -> GameCanvas.enemyHealth[s] < 1000);
         GameRunner.await("the countdown to end", () -> GameCanvas.attackState == 0);

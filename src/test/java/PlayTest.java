@@ -25,11 +25,11 @@ public class PlayTest {
         // an enemy straight ahead, carrying a drop, one kill short of the next level
         int points = GameCanvas.attributePoints;
         int energy = GameCanvas.energy;
-        GameCanvas.comboCount = GameCanvas.expToNext - 1;
+        GameCanvas.experience = GameCanvas.expToNext - 1;
         canvas.spawnEnemy(1, GameCanvas.playerX, 40, 1);
         GameRunner.await("the level-up", () -> GameCanvas.energy == energy - 1);
         assertEquals(points + 5, GameCanvas.attributePoints);
-        assertEquals(GameCanvas.attackPower, GameCanvas.attackValue);
+        assertEquals(GameCanvas.maxMagic, GameCanvas.magic);
         GameRunner.await("the drop picked up", () -> GameCanvas.attributePoints == points + 10);
     }
 }

@@ -28,8 +28,8 @@ public class RulesTest {
 
     @Test
     public void addExpLevelsUpOnceAtTheThreshold() {
-        GameCanvas.comboCount = 0;
-        GameCanvas.attackValue = 0;
+        GameCanvas.experience = 0;
+        GameCanvas.magic = 0;
         GameCanvas.expToNext = 50;
         GameCanvas.energy = 10;
         GameCanvas.attributePoints = 0;
@@ -37,10 +37,10 @@ public class RulesTest {
         GameCanvas.health = 3;
         canvas.addExp(49);
         assertEquals(10, GameCanvas.energy);
-        assertEquals(0, GameCanvas.attackValue);
+        assertEquals(0, GameCanvas.magic);
         canvas.addExp(3);
-        assertEquals(2, GameCanvas.comboCount);
-        assertEquals(GameCanvas.attackPower, GameCanvas.attackValue);
+        assertEquals(2, GameCanvas.experience);
+        assertEquals(GameCanvas.maxMagic, GameCanvas.magic);
         assertEquals(9, GameCanvas.energy);
         assertEquals(GameCanvas.screenWidth - 90, GameCanvas.expToNext);
         assertEquals(2, GameCanvas.expRatio);
@@ -65,22 +65,22 @@ public class RulesTest {
     public void aHitLeavesAShortInvulnerabilityAndZeroHealthKills() {
         GameCanvas.inLevel = true;
         GameCanvas.health = 10;
-        GameCanvas.cooldown = 0;
-        GameCanvas.missChance = 0;
+        GameCanvas.invincibleTimer = 0;
+        GameCanvas.dodgeChance = 0;
         GameCanvas.playerX = 50;
         GameCanvas.playerY = 60;
         canvas.takeDamage(3);
         assertEquals(7, GameCanvas.health);
-        assertEquals(4, GameCanvas.cooldown);
+        assertEquals(4, GameCanvas.invincibleTimer);
         canvas.takeDamage(3);
         assertEquals(7, GameCanvas.health);
 
-        GameCanvas.cooldown = 0;
+        GameCanvas.invincibleTimer = 0;
         canvas.takeDamage(7);
         assertFalse(GameCanvas.inLevel);
-        assertEquals(50, GameCanvas.playerX2);
-        assertEquals(60, GameCanvas.playerY2);
-        assertEquals(0, GameCanvas.frameCounter);
+        assertEquals(50, GameCanvas.deathX);
+        assertEquals(60, GameCanvas.deathY);
+        assertEquals(0, GameCanvas.deathFrame);
         assertEquals(GameCanvas.screenWidth / 2, GameCanvas.playerX);
         canvas.takeDamage(3);
         assertEquals(0, GameCanvas.health);
@@ -88,7 +88,7 @@ public class RulesTest {
         // a dodge costs nothing
         GameCanvas.inLevel = true;
         GameCanvas.health = 10;
-        GameCanvas.missChance = 50;
+        GameCanvas.dodgeChance = 50;
         canvas.takeDamage(3);
         assertEquals(10, GameCanvas.health);
         assertEquals("哈哈!! 我 闪", GameCanvas.message);
@@ -144,7 +144,7 @@ public class RulesTest {
         GameCanvas.stageNumber = 1;
         canvas.resetState();
         int steps = 0;
-        while (GameCanvas.bonusTimer == 0) {
+        while (GameCanvas.wavePhase == 0) {
             canvas.stepLevelScript();
             steps++;
         }

@@ -59,11 +59,11 @@ public class StatsRulesTest {
         int[] levels = {7, 25, 9, 5, 2, 0, 0};
         System.arraycopy(levels, 0, GameCanvas.powerLevels, 0, 7);
         GameRunner.tap(Canvas.KEY_STAR);
-        assertEquals(13, GameCanvas.attackPower);
-        assertEquals(4, GameCanvas.missChance);
+        assertEquals(13, GameCanvas.maxMagic);
+        assertEquals(4, GameCanvas.dodgeChance);
         assertEquals(14, GameCanvas.maxHp);
-        assertEquals(4, GameCanvas.defense);
+        assertEquals(4, GameCanvas.moveSpeed);
         assertEquals(1, GameCanvas.shotDamages[1]);
-        assertEquals(2, GameCanvas.jumpTimer);
+        assertEquals(2, GameCanvas.shotLevel);
     }
 }

@@ -22,6 +22,6 @@ public class StatsTest {
         assertEquals(1 + spent, GameCanvas.powerLevels[0]);
         GameRunner.tap(Canvas.KEY_STAR);
         assertFalse(GameCanvas.editingStats);
-        assertEquals(10 + (1 + spent) / 2, GameCanvas.attackPower);
+        assertEquals(10 + (1 + spent) / 2, GameCanvas.maxMagic);
     }
 }
