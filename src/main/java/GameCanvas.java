@@ -11,7 +11,6 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
-import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 
 public class GameCanvas extends Canvas implements Runnable, CommandListener {
@@ -1203,7 +1202,6 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 								// Divided by 10 so computeStep gets pixels, the same units as
 								// playerX.
 								lastVector = computeStep(effectX[i] / 0xa, effectY[i] / 0xa, playerX, playerY, 0x4);
-								int spread = Math.abs(random.nextInt() % 0x29) - 0x14;
 								spawnParticle(0x2, effectX[i] / 0xa, (effectY[i] / 0xa) + 0x5, lastVector[0x0] * 0x2,
 										lastVector[0x1] * 0x2);
 							}
@@ -2295,18 +2293,18 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 					}
 				}
 				// half-width and half-height of each effect kind's hit box
-				int[] aaa = { 0x5, 0x7, 0x4, 0x6, 0x2, 0x4, 0x6, 0x4, 0x8, 0x4, 0x4, 0x6, 0x4, 0x4, 0x5, 0x5, 0x7, 0x7, 0x3,
+				int[] hitHalfWidths = { 0x5, 0x7, 0x4, 0x6, 0x2, 0x4, 0x6, 0x4, 0x8, 0x4, 0x4, 0x6, 0x4, 0x4, 0x5, 0x5, 0x7, 0x7, 0x3,
 						0xb, 0x13, 0x2, 0xb };
-				int[] aaa2 = { 0x3, 0x7, 0x4, 0x15, 0x6, 0x4, 0x6, 0x4, 0x8, 0x4, 0x4, 0x6, 0xf, 0x18, 0x8, 0x8, 0x9, 0x9, 0x5,
+				int[] hitHalfHeights = { 0x3, 0x7, 0x4, 0x15, 0x6, 0x4, 0x6, 0x4, 0x8, 0x4, 0x4, 0x6, 0xf, 0x18, 0x8, 0x8, 0x9, 0x9, 0x5,
 						0xd, 0xa, 0xc, 0xd };
 				// effectKind indexes both tables, so it must be below their length of 23.
 				for (int i = 0x0; i < 0x64; ++i) {
 					// The player box is ±4 pixels. Effect kinds below 4 cost 1, the others 2.
 					if ((effectActive[i]) && (inLevel)
-							&& ((effectX[i] / 0xa) - aaa[effectKind[i]] < playerX + 0x4)
-							&& ((effectX[i] / 0xa) + aaa[effectKind[i]] > playerX - 0x4)
-							&& ((effectY[i] / 0xa) - aaa2[effectKind[i]] < playerY + 0x4)
-							&& ((effectY[i] / 0xa) + aaa2[effectKind[i]] > playerY - 0x4)) {
+							&& ((effectX[i] / 0xa) - hitHalfWidths[effectKind[i]] < playerX + 0x4)
+							&& ((effectX[i] / 0xa) + hitHalfWidths[effectKind[i]] > playerX - 0x4)
+							&& ((effectY[i] / 0xa) - hitHalfHeights[effectKind[i]] < playerY + 0x4)
+							&& ((effectY[i] / 0xa) + hitHalfHeights[effectKind[i]] > playerY - 0x4)) {
 						// Kind 8 stays and can hit again next tick.
 						if (effectKind[i] != 0x8) {
 							effectActive[i] = false;
@@ -2560,7 +2558,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 								// Any exception from shutting down is dropped and the state is
 								// left as it was.
 								midlet.destroyApp(false);
-								((MIDlet) midlet).notifyDestroyed();
+								midlet.notifyDestroyed();
 							} catch(Exception err) {
 							}
 							break;
@@ -2650,7 +2648,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 				case 3:
 					try {
 						midlet.destroyApp(false);
-						((MIDlet) midlet).notifyDestroyed();
+						midlet.notifyDestroyed();
 					} catch(Exception err) {
 					}
 					break;
@@ -2712,7 +2710,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 						case 3:
 							try {
 								midlet.destroyApp(false);
-								((MIDlet) midlet).notifyDestroyed();
+								midlet.notifyDestroyed();
 							} catch(Exception err) {
 							}
 							break;
@@ -2728,7 +2726,6 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 					} else {
 						options[0] = true;
 					}
-					selectPressed = false;
 					selectPressed = false;
 					break;
 
@@ -3862,9 +3859,8 @@ public void shiftY(int dir) {
                         attackMirrorX = screenWidth - attackX;
                         g.drawImage(bombSprites[9 + bombOffset], attackX, screenHeight, Graphics.HCENTER | Graphics.VCENTER);
                         g.drawImage(bombSprites[9 + bombOffset], attackMirrorX, screenHeight, Graphics.HCENTER | Graphics.VCENTER);
-                        int Rotate1 = 14;
                         // column rising from the bottom edge
-                        for (int i = 1; i < Rotate1; i++)
+                        for (int i = 1; i < 14; i++)
                         {
                             g.drawImage(bombSprites[11 + bombOffset], attackX, screenHeight - (i * 20), Graphics.HCENTER | Graphics.VCENTER);
                             g.drawImage(bombSprites[11 + bombOffset], attackMirrorX, screenHeight - (i * 20), Graphics.HCENTER | Graphics.VCENTER);
@@ -4135,25 +4131,25 @@ public void shiftY(int dir) {
             g.setColor(0, 50, 200);
             g.fillRect(0, 0, screenWidth + 1, screenHeight + 1);
             g.setColor(0xffffff);
-            // Page 5 switches the title. helpPage indexes temp and must stay 0..5.
+            // Page 5 switches the title. helpPage indexes helpPages and must stay 0..5.
             if (helpPage < 5)
                 g.drawString("游戏帮助", (screenWidth / 2), (fontHeight + 10), Graphics.HCENTER | Graphics.TOP);
             else
                 g.drawString("[关于]", (screenWidth / 2), (fontHeight + 10), Graphics.HCENTER | Graphics.TOP);
-            String[][] temp = {{"左软键返回菜单", "右软键游戏暂停", "按键0 魔法攻击", "按键5 蓄气攻击", "按键* 设置属性", ""},
+            String[][] helpPages = {{"左软键返回菜单", "右软键游戏暂停", "按键0 魔法攻击", "按键5 蓄气攻击", "按键* 设置属性", ""},
                 {"按键4 向左移动", "按键8 向下移动", "按键6 向右移动", "按键2 向上移动", "奖励点数有两种", ""},
                 {"属性点数加在属性", "增加魔法可以增加", "魔法上限恢复速度", "敏捷可以攻击加快", "移动速度闪避几率", ""},
                 {"增加体力可以增加", "体力上限恢复速度", "力量加强子弹伤害", "技能点数加在技能", "分别为三个等级", ""},
                 {"技能点数加在技能", "升级子弹可以", "增加数量和范围", "聚气增加数量", "保险增加持续时间", ""},
                 {"示例公司出品", "Email", "support@mail.example", "客服电话：", "000－00000000：", "", "", ""}};
-            // Six rows are drawn per page. Any entries past the sixth in a row of temp are never
-            // shown.
+            // Six rows are drawn per page. Any entries past the sixth in a row of helpPages are
+            // never shown.
             for (int $i = 0; $i < 6; $i++)
             {
                 g.setColor(0x808080);
-                drawTextCenter(temp[helpPage][$i], screenWidth / 2 + 1, (screenHeight * 1 / 3) + ($i * (fontHeight + 2)), g);
+                drawTextCenter(helpPages[helpPage][$i], screenWidth / 2 + 1, (screenHeight * 1 / 3) + ($i * (fontHeight + 2)), g);
                 g.setColor(0xffffff);
-                drawTextCenter(temp[helpPage][$i], screenWidth / 2, (screenHeight * 1 / 3) + ($i * (fontHeight + 2)), g);
+                drawTextCenter(helpPages[helpPage][$i], screenWidth / 2, (screenHeight * 1 / 3) + ($i * (fontHeight + 2)), g);
             }
             break;
         // all stages cleared
